@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.paipan.common.core.forms.CollectState;
+import core.bazi.app.base.data.CollectState;
 import app.paipan.common.core.forms.EndDateClickListener;
 import app.paipan.common.core.forms.QueryClickListener;
 import app.paipan.common.core.forms.StartDatePickedListener;
@@ -48,13 +48,13 @@ import app.paipan.common.core.forms.MoreClickListener;
 import app.paipan.common.core.forms.StartDateClickListener;
 import app.paipan.common.core.forms.UserCollectItem;
 import app.paipan.common.core.util.BaseActivity;
-import app.paipan.common.core.util.ArticleMode;
+import lib.app.main.common.notes.ArticleMode;
 import app.paipan.common.core.util.FileHelper;
-import app.paipan.common.core.util.AppPrefs;
-import app.paipan.common.core.util.AppState;
-import app.paipan.common.core.util.LoginChecker;
+import core.bazi.app.base.store.AppPrefs;
+import lib.app.core.base.data.AppState;
+import core.bazi.app.base.store.LoginChecker;
 import app.paipan.common.core.util.CollectDbQuery;
-import app.paipan.common.core.util.CommonUtil;
+import lib.app.core.base.data.CommonUtil;
 import app.paipan.common.core.util.CollectDbHelper;
 import app.paipan.common.core.util.NetApi;
 
@@ -383,7 +383,7 @@ public class UserCollectionListForm extends BaseActivity{
 			if(lunar.length()>5) {
 				String[] timeList = lunar.split("#");
 				if(timeList.length==5) {
-					li.altYear = Integer.parseInt(timeList[0].trim());
+					li.lunarYear = Integer.parseInt(timeList[0].trim());
 					li.lunarMonth =Integer.parseInt(timeList[1].trim());
 					li.lunarDay = Integer.parseInt(timeList[2].trim());
 					// When both keys parse, hour and minute from the lunar key overwrite those
@@ -740,21 +740,21 @@ public class UserCollectionListForm extends BaseActivity{
 
 		// BzShowForm reads the chosen record from the static CollectState, so every field must be
 		// copied before startActivity.
-		CollectState.isSolar = tmp.isSolar;
+		CollectState.isSolarInput = tmp.isSolar;
 		CollectState.name = tmp.name;
 		String code = tmp.code;
-		CollectState.gender = tmp.gender;
-		CollectState.flagV = tmp.flagV;
-		CollectState.baseName = tmp.baseName;
-		CollectState.suffix = tmp.suffix;
-		CollectState.startsWithDigit = tmp.startsWithDigit;
-		CollectState.digitName = tmp.digitName;
+		CollectState.sex = tmp.gender;
+		CollectState.useTrueSolarTime = tmp.flagV;
+		CollectState.location = tmp.baseName;
+		CollectState.birthPlace = tmp.suffix;
+		CollectState.useLongitude = tmp.startsWithDigit;
+		CollectState.longitude = tmp.digitName;
 
 		CollectState.solarYear = tmp.solarYear;
 		CollectState.solarMonth = tmp.solarMonth;
 		CollectState.solarDay = tmp.solarDay;
 
-		CollectState.altYear = tmp.altYear;
+		CollectState.lunarYear = tmp.lunarYear;
 		CollectState.lunarMonth = tmp.lunarMonth;
 		CollectState.lunarDay = tmp.lunarDay;
 
@@ -766,14 +766,14 @@ public class UserCollectionListForm extends BaseActivity{
 		}
 		CollectState.minute = tmp.minute;
 
-		CollectState.isLeap = tmp.isLeap;
-		CollectState.flagT = tmp.flagT;
-		CollectState.flagU = tmp.flagU;
-		CollectState.fromCollection = true;
-		CollectState.fromNet = false;
+		CollectState.isLeapMonth = tmp.isLeap;
+		CollectState.daylightSaving = tmp.flagT;
+		CollectState.lateZiHour = tmp.flagU;
+		CollectState.isCollected = true;
+		CollectState.fromCloud = false;
 		CollectState.recordType = tmp.recordType;
 
-		CollectState.position = position;
+		CollectState.collectionIndex = position;
 
 		startActivity(new Intent(UserCollectionListForm.this, BzShowForm.class));
 	}
@@ -917,7 +917,7 @@ public class UserCollectionListForm extends BaseActivity{
 	}
 
 	public final void openLocalNotes() {
-		ArticleMode.source = "collection_local";
+		ArticleMode.currentKey = "collection_local";
 		startActivity(new Intent(UserCollectionListForm.this, NoteForm.class));
 	}
 
@@ -1034,7 +1034,7 @@ public class UserCollectionListForm extends BaseActivity{
 				}else {
 					if(e==true) {
 						time = new StringBuilder("农历:").append(li.lunarYear).append("年润")
-								.append(li.leapMonth).append("月").append(li.leapDay)
+								.append(li.lunarMonth).append("月").append(li.lunarDay)
 								.append("日 ").append(hour_minute).toString();
 					}else {
 						time = new StringBuilder("农历:").append(li.lunarYear).append("年").append(li.lunarMonth)
