@@ -12,13 +12,14 @@ import android.widget.Toast;
 
 import lib.app.core.base.ui.CancelDeleteListener;
 import lib.app.core.base.ui.CancelUseListener;
-import lib.app.core.base.ui.DbEntry;
+import app.paipan.common.core.forms.DbEntry;
 import lib.app.core.base.ui.DeleteDbClickListener;
 import lib.app.core.base.ui.DeleteItemClickListener;
 import lib.app.core.base.ui.UseDbClickListener;
 import lib.app.core.base.ui.UseItemClickListener;
-import lib.app.core.base.data.CollectDbQuery;
-import lib.app.core.base.data.FileHelper;
+import app.paipan.common.core.util.CollectDbQuery;
+import app.paipan.common.core.util.FileHelper;
+import core.bazi.app.base.store.AppPrefs;
 
 import com.example.mls.mdspaipan.R;
 
@@ -76,15 +77,15 @@ public class CollectionDbSetForm extends Activity
             View itemView = activity.getLayoutInflater().
                     inflate(R.layout.collect_db_set_list_item, null);
             TextView ctlName = itemView.findViewById(R.id.collect_db_set_list_item_name);
-            TextView ctlUse = itemView.findViewById(R.id.collect_db_set_list_item_name);
-            TextView ctlDelete = itemView.findViewById(R.id.collect_db_set_list_item_name);
+            TextView ctlUse = itemView.findViewById(R.id.collect_db_set_list_item_use);
+            TextView ctlDelete = itemView.findViewById(R.id.collect_db_set_list_item_delete);
             // Each call inflates a new row and ignores the recycled view, so these listeners
             // always carry the position i of the row being built.
             ctlUse.setOnClickListener(new UseItemClickListener(this, i));
             ctlDelete.setOnClickListener(new DeleteItemClickListener(this, i));
 
             //设置显示数据
-            ctlName.setText(items.get(i).displayName);
+            ctlName.setText(items.get(i).name);
             return itemView;
         }
     }
@@ -104,7 +105,7 @@ public class CollectionDbSetForm extends Activity
         //设置数据显示
         ListView listView = findViewById(R.id.collection_db_list);
         CollectDbQuery query = new CollectDbQuery();
-        items = query.getDbList();
+        items = query.listDbs();
         DbSetAdapter adapter = new DbSetAdapter(items, this);
         //设置适配器
         listView.setAdapter(adapter);
@@ -120,7 +121,7 @@ public class CollectionDbSetForm extends Activity
     {
         // The index must be within context.items as loaded in onCreate; the file name is read now,
         // before the dialog opens.
-        String fileName = context.items.get(i).fileName;
+        String fileName = context.items.get(i).name;
         new AlertDialog.Builder(context)
                 .setMessage("使用此数据库存储收藏案例？")
                 .setPositiveButton("确定", new UseDbClickListener(context, fileName))
@@ -140,6 +141,10 @@ public class CollectionDbSetForm extends Activity
         File file = new File(fileNm);
         // A name with no file behind it does nothing, and no result is reported back.
         if (file.exists()) file.delete();
+        //列表去掉已删除的文件
+        items.clear();
+        items.addAll(new CollectDbQuery().listDbs());
+        ((BaseAdapter) ((ListView) findViewById(R.id.collection_db_list)).getAdapter()).notifyDataSetChanged();
     }
 
     //删除数据库确认对话框
@@ -155,7 +160,7 @@ public class CollectionDbSetForm extends Activity
         else
         {
             //弹出确认对话框，确定是用户想的
-            String fileName = items.get(i).fileName;
+            String fileName = items.get(i).name;
             // The file is removed only from the positive button; the name is bound now, so the
             // confirmation acts on this file.
             new AlertDialog.Builder(this)
@@ -187,9 +192,9 @@ public class CollectionDbSetForm extends Activity
 
 
 
-    //忽略此函数，凡对本函数的调用都做无效处理
+    //使用此数据库：fileName 成为当前收藏库
     public final void ignoreDbName(String fileName)
     {
-        new FileHelper();
+        AppPrefs.saveSelectedDb(this, fileName);
     }
 }

@@ -1,7 +1,7 @@
 package com.example.mls.mdspaipan.Us;
 
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,10 +13,10 @@ import lib.app.core.base.ui.ImportClickListener;
 import lib.app.core.base.ui.ImportConfirmListener;
 import lib.app.core.base.ui.MoveBackClickListener;
 import lib.app.core.base.data.AppState;
-import lib.app.core.base.data.CollectDbHelper;
-import lib.app.core.base.data.CollectDbQuery;
+import app.paipan.common.core.util.CollectDbHelper;
+import app.paipan.common.core.util.CollectDbQuery;
 import lib.app.core.base.data.CommonUtil;
-import lib.app.core.base.data.FileHelper;
+import app.paipan.common.core.util.FileHelper;
 import lib.app.core.base.data.TaskActivity;
 
 import com.example.mls.mdspaipan.R;
@@ -45,7 +45,7 @@ public class CollectionMove extends TaskActivity
 
         //上传收藏db文件
         FileHelper helper = new FileHelper();
-        exportPath = helper.getDbPath(CollectDbHelper.dbName);
+        exportPath = helper.getDbPath(CollectDbHelper.currentDbName);
         Log.v("test", "moveout " + exportPath);
         File file = new File(exportPath);
         // An empty msg means both checks passed and the upload may start.
@@ -242,7 +242,7 @@ public class CollectionMove extends TaskActivity
     public final void confirmExport()
     {
         String msg = "确定将收藏库\n\n";
-        msg += CollectDbHelper.dbName;
+        msg += CollectDbHelper.currentDbName;
         msg += "\n\n转出吗？";
         //显示确认框
         AlertDialog.Builder ib = new AlertDialog.Builder(this);
