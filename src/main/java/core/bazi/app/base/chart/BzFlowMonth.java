@@ -18,7 +18,7 @@ public class BzFlowMonth {
 	}
 
 	// 流年year的第index个节（0立春……11小寒，12为次年立春）的交节时刻
-	public static Solar jie(int year, int index) {
+	static Solar jie(int year, int index) {
 		int m = index + 2;
 		return Solar.fromYmd(year + (m - 1) / 12, (m - 1) % 12 + 1, 15).getLunar().getPrevJie().getSolar();
 	}

@@ -2,8 +2,8 @@ package core.bazi.app.base.chart;
 
 // 干支表：十神、藏干、长生、纳音、空亡、五行与刑冲合害
 public class GanZhiUtil {
-	public static final String GAN = "甲乙丙丁戊己庚辛壬癸";
-	public static final String ZHI = "子丑寅卯辰巳午未申酉戌亥";
+	static final String GAN = "甲乙丙丁戊己庚辛壬癸";
+	static final String ZHI = "子丑寅卯辰巳午未申酉戌亥";
 	public static final String[] jiaZi = new String[60];
 	static {
 		for (int i = 0; i < 60; i++) {
