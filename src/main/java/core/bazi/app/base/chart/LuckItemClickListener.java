@@ -1,0 +1,20 @@
+package core.bazi.app.base.chart;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.example.mls.mdspaipan.pp.BzShowForm;
+
+// 点击大运
+public class LuckItemClickListener implements AdapterView.OnItemClickListener {
+	private final BzShowForm form;
+
+	public LuckItemClickListener(BzShowForm form) {
+		this.form = form;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		BzShowForm.onLuckClick(form, position);
+	}
+}
