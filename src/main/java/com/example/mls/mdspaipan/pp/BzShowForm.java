@@ -98,14 +98,14 @@ import core.bazi.app.base.chart.YearShiShenClickListener;
 import core.bazi.app.base.chart.ZiWeiClickListener;
 import core.bazi.app.base.data.CloudCollectItem;
 import core.bazi.app.base.data.CollectState;
-import core.bazi.app.base.data.UserCollectItem;
+import app.paipan.common.core.forms.UserCollectItem;
 import core.bazi.app.base.flow.AnalysisState;
 import core.bazi.app.base.flow.BzGlobals;
 import core.bazi.app.base.flow.FlowRelationHelper;
 import core.bazi.app.base.store.AppPrefs;
 import core.bazi.app.base.store.CloudCollectionCache;
 import core.bazi.app.base.store.CollectFlag;
-import core.bazi.app.base.store.FileHelper;
+import app.paipan.common.core.util.FileHelper;
 import core.bazi.app.base.store.LoginChecker;
 import core.bazi.app.base.store.NetworkUtil;
 import core.bazi.app.base.store.NoteDbHelper;
@@ -610,7 +610,7 @@ public class BzShowForm extends Activity {
 				}
 				collectItem.setData(((CloudCollectItem) CloudCollectionCache.items.get(CollectState.collectionIndex)).data);
 			} else {
-				collectItem = UserCollectionListForm.collectionItems.get(CollectState.collectionIndex);
+				collectItem = UserCollectionListForm.userItems.get(CollectState.collectionIndex);
 			}
 		}
 		this.collectPopup = new CollectPopup(this, onCollectClick, collectItem);
@@ -2821,7 +2821,7 @@ public class BzShowForm extends Activity {
 		Intent intent = new Intent(this, ArticInput.class);
 		boolean collected = CollectState.isCollected;
 		if (collected) {
-			intent.putExtra("saved_content", collected ? collectItem.content : "");
+			intent.putExtra("saved_content", collected ? collectItem.note : "");
 		}
 		intent.putExtra("b_share", true);
 		startActivity(intent);
@@ -2836,8 +2836,8 @@ public class BzShowForm extends Activity {
 	public final void captureScreen() {
 		FileHelper fileHelper = new FileHelper();
 		String fileName = "mds_" + Long.valueOf(System.currentTimeMillis());
-		String dirString = fileHelper.dirPath;
-		String filePathString = fileHelper.resolvePath(fileHelper.dirPath + fileName + ".jpg");
+		String dirString = fileHelper.baseDir;
+		String filePathString = fileHelper.toUniquePath(fileHelper.baseDir + fileName + ".jpg");
 		View view = getWindow().getDecorView();
 		boolean ok = true;
 		view.setDrawingCacheEnabled(true);
