@@ -129,10 +129,10 @@ public class EditableUserNote extends Activity implements View.OnClickListener
         item.gender = CollectState.sex;
         item.isSolar = CollectState.isSolarInput;
         item.flagV = CollectState.useTrueSolarTime;
-        item.baseName = CollectState.useLongitude ? CollectState.longitude : CollectState.location;
+        item.baseName = CollectState.location;
         item.suffix = CollectState.birthPlace;
         item.startsWithDigit = CollectState.useLongitude;
-        item.digitName = CollectState.useLongitude ? CollectState.longitude : "";
+        item.digitName = CollectState.longitude;
         item.isLeap = CollectState.isLeapMonth;
         item.flagT = CollectState.daylightSaving;
         item.flagU = CollectState.lateZiHour;
