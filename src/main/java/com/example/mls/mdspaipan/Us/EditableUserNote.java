@@ -43,7 +43,10 @@ public class EditableUserNote extends Activity implements View.OnClickListener
         }
         else if (!CollectState.fromCloud)
         {
-            noteEdit.setText(UserCollectionListForm.userItems.get(CollectState.collectionIndex).note);
+            //姓名也取自收藏项：刚收藏时改的名不在CollectState中
+            UserCollectItem item = UserCollectionListForm.userItems.get(CollectState.collectionIndex);
+            nameEdit.setText(item.name);
+            noteEdit.setText(item.note);
         }
     }
 

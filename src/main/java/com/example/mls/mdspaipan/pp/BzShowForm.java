@@ -3180,10 +3180,12 @@ public class BzShowForm extends Activity {
 		}
 		if (CollectState.showType == 3) {
 			// A cached tradition view keeps its earlier data. Only a freshly inflated one is bound
-			// and filled.
+			// and filled; of a cached one only the lunar row is bound again, because
+			// initAnalysisViews took that field and the modes below show or hide it.
 			if (traditionView != null) {
 				Log.v("test", "traditionView!=null");
 				setContentView(traditionView);
+				lunarBirthText = (TextView) findViewById(R.id.bz_show_form_nlbothday_tv);
 			} else {
 				traditionView = getLayoutInflater().inflate(R.layout.activity_bz_show_form, null);
 				setContentView(traditionView);
