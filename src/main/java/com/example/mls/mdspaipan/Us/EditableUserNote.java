@@ -43,10 +43,7 @@ public class EditableUserNote extends Activity implements View.OnClickListener
         }
         else if (!CollectState.fromCloud)
         {
-            //姓名也取自收藏项：刚收藏时改的名不在CollectState中
-            UserCollectItem item = UserCollectionListForm.userItems.get(CollectState.collectionIndex);
-            nameEdit.setText(item.name);
-            noteEdit.setText(item.note);
+            noteEdit.setText(UserCollectionListForm.userItems.get(CollectState.collectionIndex).note);
         }
     }
 
@@ -110,16 +107,17 @@ public class EditableUserNote extends Activity implements View.OnClickListener
             if (ok)
             {
                 item.note = note;
-                if (!name.equals(item.name))
-                {
-                    item.name = name;
-                    CollectState.name = name;
-                    CollectState.nameUpdated = 1;
-                }
+                item.name = name;
                 CollectState.listChanged = 1;
             }
         }
         helper.close();
+        //命盘上的姓名随之更新
+        if (ok && !name.equals(CollectState.name))
+        {
+            CollectState.name = name;
+            CollectState.nameUpdated = 1;
+        }
         return ok;
     }
 
