@@ -510,14 +510,16 @@ public class UserCollectionListForm extends BaseActivity{
 		useNoteTv.setOnClickListener(new UseNoteClickListener(this));
 
 		userAdapter = new UserListAdapter(this);
-		// The adapter is attached to the list only when the first page returned rows.
+		// The adapter is attached even when the first page is empty, so rows of a database picked
+		// later are shown; an empty list has no "more" footer.
 		boolean ret = loadFirstPage();
+		userListView.setAdapter(userAdapter);
 		if(ret==true) {
-			userListView.setAdapter(userAdapter);
 			if(userItems.size()<1) {
 				Toast.makeText(this, "无收藏", Toast.LENGTH_SHORT).show();
 			}
 		}else {
+			userAdapter.setLoadMore(false);
 			Toast.makeText(this, "暂无收藏数据", Toast.LENGTH_SHORT).show();
 		}
 
@@ -829,10 +831,10 @@ public class UserCollectionListForm extends BaseActivity{
 	public final boolean loadFirstPage() {
 		pageIndex = 0;
 		ArrayList<UserCollectItem> items = queryNextPage();
+		// The old items are cleared on every path, so a query or database with no rows leaves the
+		// list empty.
+		userItems.clear();
 		if(items!=null) {
-			// The old items are cleared only when the query returned rows. On null the list keeps
-			// its previous contents.
-			userItems.clear();
 			// loadMore is set to true first and then switched off when the page is short. With
 			// exactly pageSize rows the footer stays, and the next load finds no rows.
 			userAdapter.setLoadMore(true);
