@@ -20,6 +20,7 @@ public class CommonHelper
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
+    // 时辰不详(时为-1)不作夏令时校正
     public static boolean isDaylightSaving(SimpleDate date)
     {
         long t = minutes(date.year, date.month, date.day, date.hour, date.minute);
@@ -27,7 +28,7 @@ public class CommonHelper
         {
             if (d[0] == date.year)
             {
-                return t >= minutes(d[0], d[1], d[2], 2, 0) && t < minutes(d[0], d[3], d[4], 2, 0);
+                return date.hour >= 0 && t >= minutes(d[0], d[1], d[2], 2, 0) && t < minutes(d[0], d[3], d[4], 2, 0);
             }
         }
         return false;

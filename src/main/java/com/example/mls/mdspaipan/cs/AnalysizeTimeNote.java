@@ -3,9 +3,9 @@ package com.example.mls.mdspaipan.cs;
 import com.nlf.calendar.EightChar;
 import com.nlf.calendar.Solar;
 
+import core.bazi.app.base.chart.BzData;
 import core.bazi.app.base.chart.GanZhiUtil;
 import core.bazi.app.base.data.CollectState;
-import core.bazi.app.base.flow.BzGlobals;
 import core.bazi.app.base.flow.FlowRelationHelper;
 import core.bazi.app.base.time.AnalysisTimeCache;
 import core.util.common.launch.NoteScreen;
@@ -36,8 +36,14 @@ public class AnalysizeTimeNote extends NoteScreen
         String[] p = AnalysisTimeCache.pillars;
         String[] labels = {"年", "月", "日", "时"};
         String dayGan = CollectState.dayPillar.substring(0, 1);
+        //此命盘今日所在的大运(排盘界面“当前”所示)，按排盘时间求得
+        BzData chart = new BzData(CollectState.chartYear, CollectState.chartMonth, CollectState.chartDay,
+                CollectState.chartHour, CollectState.chartMinute, CollectState.sex);
+        chart.lateZiHour = CollectState.lateZiHour;
+        chart.calculate();
+        String luck = chart.currentLuckName;
         StringBuilder sb = new StringBuilder("测时：").append(AnalysisTimeCache.time).append("\n大运：")
-                .append(BzGlobals.luckName).append("\n");
+                .append(luck).append("\n");
         for (int i = 0; i < 4; i++)
         {
             sb.append(labels[i]).append("：").append(p[i]).append("　")
@@ -46,8 +52,8 @@ public class AnalysizeTimeNote extends NoteScreen
         FlowRelationHelper helper = new FlowRelationHelper();
         helper.setPillars(CollectState.yearPillar, CollectState.monthPillar, CollectState.dayPillar,
                 CollectState.timePillar);
-        helper.luckGan = BzGlobals.luckName.substring(0, 1);
-        helper.luckZhi = BzGlobals.luckName.substring(1, 2);
+        helper.luckGan = luck.substring(0, 1);
+        helper.luckZhi = luck.substring(1, 2);
         helper.yearGan = p[0].substring(0, 1);
         helper.yearZhi = p[0].substring(1, 2);
         helper.monthGan = p[1].substring(0, 1);

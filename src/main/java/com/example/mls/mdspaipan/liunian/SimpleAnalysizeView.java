@@ -30,20 +30,25 @@ public class SimpleAnalysizeView extends NoteScreen
         FlowRelationHelper helper = new FlowRelationHelper();
         helper.setPillars(CollectState.yearPillar, CollectState.monthPillar, CollectState.dayPillar,
                 CollectState.timePillar);
-        helper.luckGan = luck.substring(0, 1);
-        helper.luckZhi = luck.substring(1, 2);
-        String head;
-        String note;
-        if (isLuck())
+        String head = "";
+        String note = "";
+        //未选的大运、流年(如此刻不在任何大运中)不列
+        if (!luck.isEmpty())
+        {
+            helper.luckGan = luck.substring(0, 1);
+            helper.luckZhi = luck.substring(1, 2);
+        }
+        if (isLuck() && !luck.isEmpty())
         {
             head = "大运：" + luck + "\n天干十神：" + GanZhiUtil.getShiShen(dayGan, helper.luckGan);
             note = helper.luckNote();
         }
-        else
+        else if (!isLuck() && !year.isEmpty())
         {
             helper.yearGan = year.substring(0, 1);
             helper.yearZhi = year.substring(1, 2);
-            head = "流年：" + BzGlobals.flowYear + "年 " + year + " (虚岁" + BzGlobals.age + ")\n所在大运：" + luck
+            head = "流年：" + BzGlobals.flowYear + "年 " + year + " (虚岁" + BzGlobals.age + ")"
+                    + (luck.isEmpty() ? "" : "\n所在大运：" + luck)
                     + "\n天干十神：" + GanZhiUtil.getShiShen(dayGan, helper.yearGan);
             note = helper.yearNote();
         }

@@ -60,11 +60,12 @@ public class BzData {
 
 	public boolean calculate() {
 		if (year < 1 || year > 9999 || month < 1 || month > 12 || day < 1 || day > SolarUtil.getDaysOfMonth(year, month)
-				|| hour < 0 || hour > 23 || minute < 0 || minute > 59) {
+				|| hour < 0 || hour > 23 || minute < 0 || minute > 60) {
 			return false;
 		}
 		try {
-			Solar birth = Solar.fromYmdHms(year, month, day, hour, minute, 0);
+			// 真太阳时进位得到的60分算下一小时
+			Solar birth = Solar.fromYmdHms(year, month, day, hour, minute % 60, 0).nextHour(minute / 60);
 			Lunar lunar = birth.getLunar();
 			EightChar ec = lunar.getEightChar();
 			ec.setSect(lateZiHour ? 2 : 1);// 晚子时日柱算当天

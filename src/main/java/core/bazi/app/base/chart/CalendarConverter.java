@@ -7,8 +7,13 @@ import com.nlf.calendar.Solar;
 // 公历与农历互转，结果为BzDay
 public class CalendarConverter {
 
+	// 不存在的公历日期（如13月）得空的BzDay，由BzData.calculate判为输入有误
 	public static BzDay solarToLunar(int year, int month, int day) {
-		return toDay(Solar.fromYmd(year, month, day).getLunar());
+		try {
+			return toDay(Solar.fromYmd(year, month, day).getLunar());
+		} catch (IllegalArgumentException e) {
+			return new BzDay();
+		}
 	}
 
 	// 农历日期不存在（如无此闰月或无此日）时为null
@@ -28,6 +33,7 @@ public class CalendarConverter {
 		d.day = solar.getDay();
 		d.lunarYear = lunar.getYear();
 		d.lunarMonth = Math.abs(lunar.getMonth());
+		d.lunarDay = lunar.getDay();
 		d.leapMonth = lunar.getMonth() < 0;
 		d.lunarMonthText = lunar.getMonthInChinese().replace("闰", "");
 		d.lunarDayText = lunar.getDayInChinese();

@@ -9,4 +9,10 @@ public class BzGlobals {
 	public static String taiYuan = "";
 	public static String mingGong = "";
 	public static String shenGong = "";
+
+	// 排盘界面打开时新建：清除上一张命盘所选的大运与流年
+	public BzGlobals() {
+		flowYear = age = 0;
+		flowYearName = luckName = "";
+	}
 }

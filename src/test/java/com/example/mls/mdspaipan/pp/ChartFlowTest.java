@@ -107,6 +107,13 @@ public class ChartFlowTest {
     }
 
     @Test
+    public void impossibleDateSaysInputIsWrong() throws Exception {
+        BzShowForm form = chart("2000", "13", "6", "7", "");
+        assertEquals("输入数据有误", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
     public void cityGivesTrueSolarTimeAndItsHour() throws Exception {
         // 乌鲁木齐东经87.6：北京时12:00约为真太阳时9:47，巳时而非午时
         BzShowForm form = chart("2000", "1", "1", "12", "乌鲁木齐");

@@ -56,6 +56,7 @@ public class ChartEngineTest {
         SimpleDate std = CommonHelper.toStandardTime(inside);
         assertEquals("1988-4-10 1:30", std.year + "-" + std.month + "-" + std.day + " " + std.hour + ":" + std.minute);
         assertFalse(CommonHelper.isDaylightSaving(new SimpleDate(1988, 4, 10, 1, 59)));
+        assertFalse(CommonHelper.isDaylightSaving(new SimpleDate(1988, 7, 1, -1, 0)));// 时辰不详
         assertFalse(CommonHelper.isDaylightSaving(new SimpleDate(1988, 9, 11, 2, 0)));
         assertFalse(CommonHelper.isDaylightSaving(new SimpleDate(1985, 7, 1, 12, 0)));
         assertFalse(CommonHelper.isDaylightSaving(new SimpleDate(1992, 7, 1, 12, 0)));
@@ -72,6 +73,9 @@ public class ChartEngineTest {
         assertEquals("87.60", TrueSolarTimeCalculator.currentRecord[1]);
         assertNull(new TrueSolarTimeCalculator().calculate(time, "无此城"));
         assertNull(new LongitudeTimeCalculator().calculate("东经", time));
+        // 秒数进位得到的60分算下一小时：9:00为巳时
+        assertTrue(new BzData(2000, 1, 1, 8, 60, 1).calculate());
+        assertEquals("丁巳", CollectState.timePillar);
     }
 
     private static long clockMs(int y, int mo, int d, int h, int mi, int s) {
