@@ -37,8 +37,19 @@ public class CommonHelper
     // 夏令时拨回一小时
     public static SimpleDate toStandardTime(SimpleDate date)
     {
+        return addHours(date, -1);
+    }
+
+    // 标准时拨快一小时，即夏令时的钟面时间
+    public static SimpleDate toDaylightTime(SimpleDate date)
+    {
+        return addHours(date, 1);
+    }
+
+    static SimpleDate addHours(SimpleDate date, int hours)
+    {
         Calendar c = calendar(date.year, date.month, date.day, date.hour, date.minute);
-        c.add(Calendar.HOUR_OF_DAY, -1);
+        c.add(Calendar.HOUR_OF_DAY, hours);
         return new SimpleDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
                 c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
     }

@@ -26,6 +26,8 @@ public class CollectDbHelper
         {
             ArrayList<DbEntry> dbs = new CollectDbQuery().listDbs();
             name = dbs.isEmpty() ? System.currentTimeMillis() + ".sqlite" : dbs.get(0).name;
+            //记为所选的库，直到用户另选
+            AppPrefs.saveSelectedDb(context, name);
         }
         currentDbName = name;
         path = filer.getDbPath(name);

@@ -8,8 +8,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.base.common.util.helper.CommonHelper;
 import app.paipan.common.core.forms.UserCollectItem;
 import app.paipan.common.core.util.CollectDbHelper;
+import core.bazi.app.base.chart.SimpleDate;
 import core.bazi.app.base.data.CollectState;
 import core.bazi.app.base.store.CollectFlag;
 import core.bazi.app.base.store.NoteEditState;
@@ -31,7 +33,9 @@ public class EditableUserNote extends Activity implements View.OnClickListener
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editable_user_note);
-        isNew = NoteEditState.mode == 2;
+        //未收藏的命例备注即收藏；模式只用这一次，不存盘退出也不留下
+        isNew = NoteEditState.mode == 2 || !CollectState.isCollected;
+        NoteEditState.mode = 0;
         nameEdit = findViewById(R.id.editable_user_note_name_et);
         noteEdit = findViewById(R.id.editable_user_note_note_et);
         findViewById(R.id.editable_user_note_title_back_iv).setOnClickListener(this);
@@ -97,7 +101,6 @@ public class EditableUserNote extends Activity implements View.OnClickListener
                 CollectState.isCollected = true;
                 CollectFlag.collectedMark = true;
                 CollectState.listChanged = 1;
-                NoteEditState.mode = 0;
             }
         }
         else
@@ -138,14 +141,22 @@ public class EditableUserNote extends Activity implements View.OnClickListener
         item.flagT = CollectState.daylightSaving;
         item.flagU = CollectState.lateZiHour;
         item.recordType = CollectState.recordType;
-        item.solarYear = CollectState.solarYear;
-        item.solarMonth = CollectState.solarMonth;
-        item.solarDay = CollectState.solarDay;
+        //排盘时夏令时已拨回一小时(BzShowForm.computeChart)：存所输入的时间，再打开时照样校正
+        SimpleDate birth = new SimpleDate(CollectState.solarYear, CollectState.solarMonth, CollectState.solarDay,
+                CollectState.hour, CollectState.minute);
+        SimpleDate entered = CommonHelper.toDaylightTime(birth);
+        if (CollectState.daylightSaving && !CollectState.hourUnknown && CommonHelper.isDaylightSaving(entered))
+        {
+            birth = entered;
+        }
+        item.solarYear = birth.year;
+        item.solarMonth = birth.month;
+        item.solarDay = birth.day;
         item.lunarYear = CollectState.lunarYear;
         item.lunarMonth = CollectState.lunarMonth;
         item.lunarDay = CollectState.lunarDay;
-        item.hour = CollectState.hourUnknown ? -1 : CollectState.hour;
-        item.minute = CollectState.minute;
+        item.hour = CollectState.hourUnknown ? -1 : birth.hour;
+        item.minute = birth.minute;
         String time = "#" + item.hour + "#" + item.minute;
         item.solarKey = item.solarYear + "#" + item.solarMonth + "#" + item.solarDay + time;
         item.lunarKey = item.lunarYear + "#" + item.lunarMonth + "#" + item.lunarDay + time;

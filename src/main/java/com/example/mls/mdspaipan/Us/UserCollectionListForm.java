@@ -247,9 +247,10 @@ public class UserCollectionListForm extends BaseActivity{
 		String where = this.queryCondition;
 		String table = header.tableName;
 		String sql = "select * from " + table + " " + where + " order by user_save_time desc";
-		// LIMIT takes offset then count. With pageIndex 2 and pageSize 20 this appends " limit
-		// 40,20", so rows 41 to 60 of the newest-first ordering.
-		sql = sql + " limit " + index*size + "," + size;
+		// LIMIT takes offset then count. The offset is the number of rows already listed, so a
+		// deleted row does not shift the next page. With 40 rows listed and pageSize 20 this
+		// appends " limit 40,20", so rows 41 to 60 of the newest-first ordering.
+		sql = sql + " limit " + userItems.size() + "," + size;
 
 		Cursor cur;
 		try {
@@ -830,16 +831,16 @@ public class UserCollectionListForm extends BaseActivity{
 
 	public final boolean loadFirstPage() {
 		pageIndex = 0;
-		ArrayList<UserCollectItem> items = queryNextPage();
 		// The old items are cleared on every path, so a query or database with no rows leaves the
-		// list empty.
+		// list empty, and the first page is read from offset 0.
 		userItems.clear();
+		ArrayList<UserCollectItem> items = queryNextPage();
+		currentDbNameView.setText(CollectDbHelper.currentDbName);
 		if(items!=null) {
 			// loadMore is set to true first and then switched off when the page is short. With
 			// exactly pageSize rows the footer stays, and the next load finds no rows.
 			userAdapter.setLoadMore(true);
 			userItems.addAll(items);
-			currentDbNameView.setText(CollectDbHelper.currentDbName);
 			int count = items.size();
 			if(count<pageSize) {
 				userAdapter.setLoadMore(false);

@@ -81,6 +81,10 @@ public class CollectionDbSetFormTest {
         assertTrue(made.matches("\\d+\\.sqlite"));
         fresh.database.execSQL("insert into " + fresh.tableName + " (user_name, user_save_time) values ('a', 1)");
         fresh.close();
+        // 新建的库即为所选：之后拷入的库不取代它
+        assertTrue(new File(filer.getDbPath("1558000000000.sqlite")).createNewFile());
+        new CollectDbHelper(form).close();
+        assertEquals(made, CollectDbHelper.currentDbName);
         // 已选的库被删后，用列出的第一个库
         assertTrue(new File(filer.getDbPath("1000.sqlite")).createNewFile());
         form.ignoreDbName("2000.sqlite");

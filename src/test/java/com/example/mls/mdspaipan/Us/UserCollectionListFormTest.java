@@ -161,12 +161,16 @@ public class UserCollectionListFormTest {
     @Test
     public void pagesTwentyThenMoreLoadsTheRest() {
         for (int i = 0; i < 25; i++) seed(row("例" + i, T0 + i * 1000L));
-        ListView list = list(open());
+        UserCollectionListForm form = open();
+        ListView list = list(form);
         assertEquals(21, list.getAdapter().getCount());
         assertEquals("例24(男,北京)", text(list.getAdapter().getView(0, null, list), R.id.user_list_item_name_iv));
-        assertEquals("更多", text(click(list, 20), R.id.list_more_note_tv));
-        assertEquals(25, list.getAdapter().getCount());
-        assertTrue(names().endsWith("例4 例3 例2 例1 例0"));
+        // 删去一行后，“更多”从已列的行数接着取
+        itemAction(form, 0, 0);
+        confirm();
+        assertEquals("更多", text(click(list, 19), R.id.list_more_note_tv));
+        assertEquals(24, list.getAdapter().getCount());
+        assertTrue(names().endsWith("例5 例4 例3 例2 例1 例0"));
     }
 
     private static void pick(UserCollectionListForm form, int id, int y, int m, int d) {
@@ -308,6 +312,7 @@ public class UserCollectionListFormTest {
         assertEquals(1, list(form).getAdapter().getCount());
         pickDb(form, 0, "a.sqlite");
         assertEquals(0, list(form).getAdapter().getCount());
+        assertEquals("a.sqlite", form.currentDbNameView.getText().toString());
     }
 
     @Test

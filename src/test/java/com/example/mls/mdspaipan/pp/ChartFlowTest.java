@@ -199,9 +199,10 @@ public class ChartFlowTest {
 
     @Test
     public void collectSavesOnceAndTheNoteEditChangesTheRow() throws Exception {
-        BzShowForm form = chart("2000", "1", "1", "12", "");
+        BzShowForm form = chart("1988", "7", "10", "9", "", R.id.bz_input_form_dst_cb);
+        // 未收藏的命例：备注即收藏
         form.collectionIcon.performClick();
-        form.collectPopup.popupWindow.getContentView().findViewById(R.id.bz_collect_popup_collect).performClick();
+        form.collectPopup.popupWindow.getContentView().findViewById(R.id.bz_collect_popup_edit).performClick();
         EditableUserNote note = next(form, EditableUserNote.class);
         note.nameEdit.setText("甲");
         note.noteEdit.setText("初记");
@@ -228,6 +229,9 @@ public class ChartFlowTest {
         View row = lv.getAdapter().getView(0, null, lv);
         assertTrue(text(row, R.id.user_list_item_name_iv), text(row, R.id.user_list_item_name_iv).startsWith("甲(男"));
         assertEquals("改后", text(row, R.id.user_list_item_analysize_tv));
+        // 存的是所输入的夏令时时间，再打开时照样校正
+        lv.performItemClick(row, 0, 0);
+        assertEquals(9, CollectState.hour);
     }
 
     static String text(View v, int id) {
