@@ -68,7 +68,6 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -418,10 +417,9 @@ public class UserCollectionListForm extends BaseActivity{
 		long startTime;
 		if(startYear != 0) {
 			SimpleDateFormat tsf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			tsf.setTimeZone(TimeZone.getTimeZone("GMT"));
-			// Day bounds are read as GMT. The window runs from 00:00:01 on the start day to
-			// 23:59:01 on the end day. Months here are 1-based, matching the -1 applied before
-			// opening the picker.
+			// Day bounds are read in the device's zone, as save times are shown. The window runs
+			// from 00:00:01 on the start day to 23:59:01 on the end day. Months here are 1-based,
+			// matching the -1 applied before opening the picker.
 			String text = startYear + "-" + startMonth + "-" + startDay + " " + 0 + ":" + 0 + ":01";
 			try {
 				startTime = tsf.parse(text).getTime();
@@ -437,7 +435,6 @@ public class UserCollectionListForm extends BaseActivity{
 		long endTime;
 		if(endYear != 0) {
 			SimpleDateFormat tsf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			tsf.setTimeZone(TimeZone.getTimeZone("GMT"));
 			String text = endYear + "-" + endMonth + "-" + endDayOfMonth + " " + 23 + ":" + 59 + ":01";
 			try {
 				endTime = tsf.parse(text).getTime();
@@ -578,31 +575,32 @@ public class UserCollectionListForm extends BaseActivity{
 
 		String src = fileHelper.getDbPath(CollectDbHelper.currentDbName);
 
+		boolean ok = false;
 		try {
 			File file_src = new File(src);
 			if (file_src.exists()) {
-				FileInputStream is = new FileInputStream(src);
-				FileOutputStream os = new FileOutputStream(target);
-				// The copy streams in fixed-size chunks, so the database is never held in memory
-				// whole.
-				byte[] buffer = new byte[1444];
-				int length;
-				int count = 0;
-				while ((length = is.read(buffer)) != -1) {
-					count += length;
-					System.out.println(count);
-					os.write(buffer, 0, length);
+				try (FileInputStream is = new FileInputStream(src); FileOutputStream os = new FileOutputStream(target)) {
+					// The copy streams in fixed-size chunks, so the database is never held in memory
+					// whole.
+					byte[] buffer = new byte[1444];
+					int length;
+					int count = 0;
+					while ((length = is.read(buffer)) != -1) {
+						count += length;
+						System.out.println(count);
+						os.write(buffer, 0, length);
+					}
 				}
-				is.close();
-				os.close();
+				ok = true;
 			}
 		} catch (Exception e) {
 			System.out.println("复制单个文件操作出错");
 			e.printStackTrace();
 		}
 
-		String note_str = "收藏已经导出到文件:" + target;
-		new AlertDialog.Builder(this).setTitle("导出成功").setMessage(note_str)
+		// A missing source or a failed copy is reported as a failure.
+		String note_str = ok ? "收藏已经导出到文件:" + target : "收藏未能导出";
+		new AlertDialog.Builder(this).setTitle(ok ? "导出成功" : "导出失败").setMessage(note_str)
 		.setPositiveButton("确定", new ExportOkListener(this)).show();
 	}
 

@@ -27,6 +27,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UserCollectionListFormTest {
     static final long DAY = 86400000L, T0 = 1583841600000L; // 2020-03-10 12:00 GMT
     private final String oldBase = NetApi.baseUrl;
+    private final TimeZone oldZone = TimeZone.getDefault();
     private PaipanServer server;
 
     // 静态状态在同一JVM的测试间保留
@@ -63,6 +65,7 @@ public class UserCollectionListFormTest {
     public void stopServer() {
         if (server != null) server.stop();
         NetApi.baseUrl = oldBase;
+        TimeZone.setDefault(oldZone);
         LoginChecker.setForTest(true, false);
     }
 
@@ -186,6 +189,9 @@ public class UserCollectionListFormTest {
         seed(row("张三", T0));
         seed(row("张四", T0 + 5 * DAY));
         seed(row("李五", T0 + 10 * DAY));
+        // 北京时间3月21日6时收藏，在3月20日之后
+        seed(row("赵六", T0 + 10 * DAY + 10 * 3600000L));
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         UserCollectionListForm form = open();
         form.findViewById(R.id.user_collection_query_note_tv).performClick();
         assertEquals(View.VISIBLE, form.queryLayout.getVisibility());
@@ -238,7 +244,7 @@ public class UserCollectionListFormTest {
         seed(v);
         seed(row("新", T0 + DAY));
         UserCollectionListForm form = open();
-        click(list(form), 1);
+        assertEquals("农历:2020年润4月29日 ，时辰不详 ", text(click(list(form), 1), R.id.user_list_item_inputtime_iv));
 
         assertEquals(BzShowForm.class.getName(), next(form));
         assertEquals("李四 2020-6-20 -1 116.4 海淀", chart());
@@ -270,8 +276,13 @@ public class UserCollectionListFormTest {
         assertEquals(1, out.length);
         assertEquals("收藏已经导出到文件:" + out[0].getPath(),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertArrayEquals(Files.readAllBytes(new File(filer.getDbPath(CollectDbHelper.currentDbName)).toPath()),
-                Files.readAllBytes(out[0].toPath()));
+        File db = new File(filer.getDbPath(CollectDbHelper.currentDbName));
+        assertArrayEquals(Files.readAllBytes(db.toPath()), Files.readAllBytes(out[0].toPath()));
+        // 库文件不在时说导出失败
+        assertTrue(db.delete());
+        popupItem(form, R.id.date_popup_export_tv).performClick();
+        confirm();
+        assertEquals("导出失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
