@@ -1451,7 +1451,7 @@ public class BzShowForm extends Activity {
 											gan = "\u5df1\u571f";
 											break resolved;
 										}
-										if (dayIndex > 8 && dayIndex <= 10) {
+										if (dayIndex > 7 && dayIndex <= 10) {
 											gan = "\u620a";
 											break resolved;
 										}
@@ -2170,31 +2170,29 @@ public class BzShowForm extends Activity {
 				if (calendar == null) {
 					return false;
 				}
+				// Seconds above 30 round the minute up, carrying into the hour and date. Example:
+				// 12:05:45 is stored as 12:06 and 11:59:39 as 12:00. Exactly 30 seconds does not round.
+				if (calendar.get(Calendar.SECOND) > 30) {
+					calendar.add(Calendar.MINUTE, 1);
+				}
 				adjustedYear = calendar.get(Calendar.YEAR);
 				adjustedMonth = calendar.get(Calendar.MONTH) + 1;
 				adjustedDay = calendar.get(Calendar.DAY_OF_MONTH);
 				adjustedHour = calendar.get(Calendar.HOUR_OF_DAY);
 				adjustedMinute = calendar.get(Calendar.MINUTE);
-				// Seconds above 30 round the minute up. Example: 12:05:45 is stored as 12:06.
-				// Exactly 30 seconds does not round.
-				if (calendar.get(Calendar.SECOND) > 30) {
-					minute = adjustedMinute + 1;
-					adjustedMinute = minute;
-				}
 			} else {// 按东经
 				Calendar calendar = new LongitudeTimeCalculator().calculate(CollectState.longitude, time);
 				if (calendar == null) {
 					return false;
 				}
+				if (calendar.get(Calendar.SECOND) > 30) {
+					calendar.add(Calendar.MINUTE, 1);
+				}
 				adjustedYear = calendar.get(Calendar.YEAR);
 				adjustedMonth = calendar.get(Calendar.MONTH) + 1;
 				adjustedDay = calendar.get(Calendar.DAY_OF_MONTH);
 				adjustedHour = calendar.get(Calendar.HOUR_OF_DAY);
 				adjustedMinute = calendar.get(Calendar.MINUTE);
-				if (calendar.get(Calendar.SECOND) > 30) {
-					minute = adjustedMinute + 1;
-					adjustedMinute = minute;
-				}
 			}
 		} else {
 			adjustedYear = CollectState.solarYear;
@@ -2811,7 +2809,8 @@ public class BzShowForm extends Activity {
 
 	public final void startShareArticle() {
 		// Opens the article editor only with a network connection and a logged-in user.
-		// saved_content is sent only for a collected chart, using collectItem's content.
+		// saved_content is sent only for a collected chart, using collectItem's content; before the
+		// collect popup has opened, collectItem is resolved here as openCollectPopup does.
 		if (!NetworkUtil.isConnected(this)) {
 			return;
 		}
@@ -2821,6 +2820,14 @@ public class BzShowForm extends Activity {
 		Intent intent = new Intent(this, ArticInput.class);
 		boolean collected = CollectState.isCollected;
 		if (collected) {
+			if (collectItem == null) {
+				if (CollectState.fromCloud) {
+					collectItem = new UserCollectItem();
+					collectItem.setData(((CloudCollectItem) CloudCollectionCache.items.get(CollectState.collectionIndex)).data);
+				} else {
+					collectItem = UserCollectionListForm.userItems.get(CollectState.collectionIndex);
+				}
+			}
 			intent.putExtra("saved_content", collected ? collectItem.note : "");
 		}
 		intent.putExtra("b_share", true);

@@ -59,7 +59,11 @@ public class ChartFlowTest {
         ((EditText) input.findViewById(R.id.bz_input_form_place_et)).setText(place);
         for (int box : boxes) ((CheckBox) input.findViewById(box)).setChecked(true);
         input.findViewById(R.id.bz_input_form_paipan_btn).performClick();
-        Intent next = shadowOf(input).getNextStartedActivity();
+        return show(shadowOf(input).getNextStartedActivity());
+    }
+
+    // 打开命盘并等它排完
+    static BzShowForm show(Intent next) throws Exception {
         assertEquals(BzShowForm.class.getName(), next.getComponent().getClassName());
         ctl = Robolectric.buildActivity(BzShowForm.class, next).setup();
         BzShowForm form = ctl.get();
@@ -232,6 +236,13 @@ public class ChartFlowTest {
         // 存的是所输入的夏令时时间，再打开时照样校正
         lv.performItemClick(row, 0, 0);
         assertEquals(9, CollectState.hour);
+        // 从收藏打开，未开收藏弹窗即分享案例：带上备注
+        BzShowForm opened = show(shadowOf(list).getNextStartedActivity());
+        opened.findViewById(R.id.bz_show_form_bz_more_btn_tv).performClick();
+        opened.sharePopup.popupWindow.getContentView().findViewById(R.id.bz_share_popup_case).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("改后", shadowOf(opened).getNextStartedActivity().getStringExtra("saved_content"));
     }
 
     static String text(View v, int id) {
