@@ -51,9 +51,7 @@ public class CollectionDbSetForm extends Activity
         public int getCount()
         {
             // A null list counts as zero rows, so the list shows empty instead of throwing.
-            int rslt = 0;
-            if (items != null) rslt = items.size();
-            return rslt;
+            return items == null ? 0 : items.size();
         }
 
         //返回单个数据项
@@ -137,8 +135,7 @@ public class CollectionDbSetForm extends Activity
         String dbDir = filer.getFolder(filer.dbFolder);
         // The name is appended to the folder string with no separator added here, so the folder
         // string must already end with one.
-        String fileNm = dbDir + fileName;
-        File file = new File(fileNm);
+        File file = new File(dbDir + fileName);
         // A name with no file behind it does nothing, and no result is reported back.
         if (file.exists()) file.delete();
         //列表去掉已删除的文件
@@ -184,16 +181,16 @@ public class CollectionDbSetForm extends Activity
     {
         context.showDeleteDialog(i);
     }
-    public static void triggerIgnoreName(CollectionDbSetForm context, String fileName)
+    public static void triggerUseFile(CollectionDbSetForm context, String fileName)
     {
-        context.ignoreDbName(fileName);
+        context.useDbFile(fileName);
     }
 
 
 
 
     //使用此数据库：fileName 成为当前收藏库
-    public final void ignoreDbName(String fileName)
+    public final void useDbFile(String fileName)
     {
         AppPrefs.saveSelectedDb(this, fileName);
     }

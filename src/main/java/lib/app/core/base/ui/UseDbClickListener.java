@@ -19,6 +19,6 @@ public class UseDbClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        CollectionDbSetForm.triggerIgnoreName(form, fileName);
+        CollectionDbSetForm.triggerUseFile(form, fileName);
     }
 }

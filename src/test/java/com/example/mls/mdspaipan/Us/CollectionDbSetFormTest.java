@@ -87,7 +87,7 @@ public class CollectionDbSetFormTest {
         assertEquals(made, CollectDbHelper.currentDbName);
         // 已选的库被删后，用列出的第一个库
         assertTrue(new File(filer.getDbPath("1000.sqlite")).createNewFile());
-        form.ignoreDbName("2000.sqlite");
+        form.useDbFile("2000.sqlite");
         new CollectDbHelper(form).close();
         assertEquals("1000.sqlite", CollectDbHelper.currentDbName);
     }
