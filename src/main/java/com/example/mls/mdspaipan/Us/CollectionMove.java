@@ -8,13 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import lib.app.core.base.ui.ExportClickListener;
-import lib.app.core.base.ui.ExportConfirmListener2;
+import lib.app.core.base.ui.ExportConfirmListener;
 import lib.app.core.base.ui.ImportClickListener;
 import lib.app.core.base.ui.ImportConfirmListener;
 import lib.app.core.base.ui.MoveBackClickListener;
 import lib.app.core.base.data.AppState;
 import app.paipan.common.core.util.CollectDbHelper;
-import app.paipan.common.core.util.CollectDbQuery;
 import lib.app.core.base.data.CommonUtil;
 import app.paipan.common.core.util.FileHelper;
 import lib.app.core.base.data.TaskActivity;
@@ -83,7 +82,6 @@ public class CollectionMove extends TaskActivity
 
 
         String urlStr = api.buildUrl(CommonUtil.importKey);
-        new CollectDbQuery();
         FileHelper filer = new FileHelper();
         // A millisecond-based name gives each import its own file, so a download does not
         // overwrite an existing database; the user picks it later in the local settings.
@@ -113,8 +111,7 @@ public class CollectionMove extends TaskActivity
                 if (code != 0)
                 {
                     // The generic failure toast is shown only when handleErrorCode returns false.
-                    boolean tag = CommonUtil.handleErrorCode(code, this);
-                    if (!tag)
+                    if (!CommonUtil.handleErrorCode(code, this))
                     {
                         Toast.makeText(this, "转出失败",
                                 Toast.LENGTH_SHORT).show();
@@ -131,9 +128,8 @@ public class CollectionMove extends TaskActivity
             }
             catch (Exception e)
             {
-                String errMs = "操作失败";
                 e.printStackTrace();
-                Toast.makeText(this, errMs, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "操作失败", Toast.LENGTH_SHORT).show();
             }
         }
         //导入完毕回调
@@ -247,7 +243,7 @@ public class CollectionMove extends TaskActivity
         //显示确认框
         AlertDialog.Builder ib = new AlertDialog.Builder(this);
         ib.setMessage(msg);
-        ib.setPositiveButton("确定", new ExportConfirmListener2(
+        ib.setPositiveButton("确定", new ExportConfirmListener(
                 this));
         ib.setNegativeButton("取消", null);
         ib.create().show();

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.example.mls.mdspaipan.Us.CollectionMove;
 
 //确认转出收藏库
-public class ExportConfirmListener2 implements DialogInterface.OnClickListener
+public class ExportConfirmListener implements DialogInterface.OnClickListener
 {
     private final CollectionMove form;
 
-    public ExportConfirmListener2(CollectionMove form)
+    public ExportConfirmListener(CollectionMove form)
     {
         this.form = form;
     }
