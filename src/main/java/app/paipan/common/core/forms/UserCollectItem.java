@@ -11,14 +11,14 @@ public class UserCollectItem
     public String solarKey = "";      //"年#月#日#时#分"，时为-1表示时辰不详
     public String lunarKey = "";
     public boolean isSolar;
-    public boolean flagV;             //真太阳时
-    public String baseName = "";      //地点，数字开头为经度
-    public String suffix = "";        //出生地
-    public boolean startsWithDigit;
-    public String digitName = "";     //经度
+    public boolean useTrueSolarTime;  //真太阳时
+    public String location = "";     //地点，数字开头为经度
+    public String birthPlace = "";   //出生地
+    public boolean useLongitude;
+    public String longitude = "";     //经度
     public boolean isLeap;            //闰月
-    public boolean flagT;             //夏令时
-    public boolean flagU;             //晚子时
+    public boolean daylightSaving;    //夏令时
+    public boolean lateZiHour;        //晚子时
     public String extraA = "";
     public String extraB = "";
     public String extraC = "";
@@ -41,7 +41,7 @@ public class UserCollectItem
     public int hour;
     public int minute;
 
-    //网络收藏上传的文本：全部字段的JSON
+    //网络收藏上传的文本：全部字段的JSON，键名沿用已存的网络收藏
     public String toUploadData()
     {
         JSONObject o = new JSONObject();
@@ -49,10 +49,10 @@ public class UserCollectItem
         {
             o.put("id", id).put("name", name).put("gender", gender);
             o.put("solarKey", solarKey).put("lunarKey", lunarKey);
-            o.put("isSolar", isSolar).put("flagV", flagV);
-            o.put("baseName", baseName).put("suffix", suffix);
-            o.put("startsWithDigit", startsWithDigit).put("digitName", digitName);
-            o.put("isLeap", isLeap).put("flagT", flagT).put("flagU", flagU);
+            o.put("isSolar", isSolar).put("flagV", useTrueSolarTime);
+            o.put("baseName", location).put("suffix", birthPlace);
+            o.put("startsWithDigit", useLongitude).put("digitName", longitude);
+            o.put("isLeap", isLeap).put("flagT", daylightSaving).put("flagU", lateZiHour);
             o.put("extraA", extraA).put("extraB", extraB).put("extraC", extraC).put("extraD", extraD);
             o.put("extraE", extraE).put("extraF", extraF).put("extraG", extraG).put("extraH", extraH);
             o.put("note", note).put("recordType", recordType).put("collectTime", collectTime);
@@ -80,14 +80,14 @@ public class UserCollectItem
             solarKey = o.optString("solarKey", solarKey);
             lunarKey = o.optString("lunarKey", lunarKey);
             isSolar = o.optBoolean("isSolar", isSolar);
-            flagV = o.optBoolean("flagV", flagV);
-            baseName = o.optString("baseName", baseName);
-            suffix = o.optString("suffix", suffix);
-            startsWithDigit = o.optBoolean("startsWithDigit", startsWithDigit);
-            digitName = o.optString("digitName", digitName);
+            useTrueSolarTime = o.optBoolean("flagV", useTrueSolarTime);
+            location = o.optString("baseName", location);
+            birthPlace = o.optString("suffix", birthPlace);
+            useLongitude = o.optBoolean("startsWithDigit", useLongitude);
+            longitude = o.optString("digitName", longitude);
             isLeap = o.optBoolean("isLeap", isLeap);
-            flagT = o.optBoolean("flagT", flagT);
-            flagU = o.optBoolean("flagU", flagU);
+            daylightSaving = o.optBoolean("flagT", daylightSaving);
+            lateZiHour = o.optBoolean("flagU", lateZiHour);
             extraA = o.optString("extraA", extraA);
             extraB = o.optString("extraB", extraB);
             extraC = o.optString("extraC", extraC);

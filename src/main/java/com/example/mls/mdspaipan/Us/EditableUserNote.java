@@ -82,11 +82,11 @@ public class EditableUserNote extends Activity implements View.OnClickListener
             values.put("user_solar", item.solarKey);
             values.put("user_lunar", item.lunarKey);
             values.put("user_is_solar", item.isSolar ? 1 : 0);
-            values.put("user_true_solar", item.flagV ? 1 : 0);
-            values.put("user_place", item.baseName + "#" + item.suffix);
+            values.put("user_true_solar", item.useTrueSolarTime ? 1 : 0);
+            values.put("user_place", item.location + "#" + item.birthPlace);
             values.put("user_is_leap", item.isLeap ? 1 : 0);
-            values.put("user_dst", item.flagT ? 1 : 0);
-            values.put("user_late_zi", item.flagU ? 1 : 0);
+            values.put("user_dst", item.daylightSaving ? 1 : 0);
+            values.put("user_late_zi", item.lateZiHour ? 1 : 0);
             for (char c = 'a'; c <= 'h'; c++) values.put("user_extra_" + c, "");
             values.put("user_record_type", item.recordType);
             values.put("user_save_time", time);
@@ -132,14 +132,14 @@ public class EditableUserNote extends Activity implements View.OnClickListener
         item.note = note;
         item.gender = CollectState.sex;
         item.isSolar = CollectState.isSolarInput;
-        item.flagV = CollectState.useTrueSolarTime;
-        item.baseName = CollectState.location;
-        item.suffix = CollectState.birthPlace;
-        item.startsWithDigit = CollectState.useLongitude;
-        item.digitName = CollectState.longitude;
+        item.useTrueSolarTime = CollectState.useTrueSolarTime;
+        item.location = CollectState.location;
+        item.birthPlace = CollectState.birthPlace;
+        item.useLongitude = CollectState.useLongitude;
+        item.longitude = CollectState.longitude;
         item.isLeap = CollectState.isLeapMonth;
-        item.flagT = CollectState.daylightSaving;
-        item.flagU = CollectState.lateZiHour;
+        item.daylightSaving = CollectState.daylightSaving;
+        item.lateZiHour = CollectState.lateZiHour;
         item.recordType = CollectState.recordType;
         //排盘时夏令时已拨回一小时(BzShowForm.computeChart)：存所输入的时间，再打开时照样校正
         SimpleDate birth = new SimpleDate(CollectState.solarYear, CollectState.solarMonth, CollectState.solarDay,

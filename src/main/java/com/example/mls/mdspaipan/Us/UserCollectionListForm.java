@@ -284,41 +284,41 @@ public class UserCollectionListForm extends BaseActivity{
 				tmp.isSolar = false;
 			}
 			if(cur.getInt(6)==1) {
-				tmp.flagV = true;
+				tmp.useTrueSolarTime = true;
 			}else {
-				tmp.flagV = false;
+				tmp.useTrueSolarTime = false;
 			}
-			// Column 7 holds "baseName#suffix"
-			String baseAndSuffix = cur.getString(7);
-			// The base name ends at the first '#'. "abc#x" gives base "abc" and suffix "x", "abc#"
-			// gives "abc" and "", and "abc" gives "abc" and "".
-			if(baseAndSuffix!=null && baseAndSuffix.length()>=1) {
-				int parsedBase = 0;
-				int length = baseAndSuffix.length() ;
-				while(parsedBase<length){
-					if(baseAndSuffix.charAt(parsedBase)=='#') break;
-					parsedBase++;
+			// Column 7 holds "location#birthPlace"
+			String place = cur.getString(7);
+			// The location ends at the first '#'. "abc#x" gives location "abc" and birth place "x",
+			// "abc#" gives "abc" and "", and "abc" gives "abc" and "".
+			if(place!=null && place.length()>=1) {
+				int locationEnd = 0;
+				int length = place.length() ;
+				while(locationEnd<length){
+					if(place.charAt(locationEnd)=='#') break;
+					locationEnd++;
 				}
-				if(parsedBase==length) {
-					tmp.baseName = baseAndSuffix;
-					tmp.suffix = "";
+				if(locationEnd==length) {
+					tmp.location = place;
+					tmp.birthPlace = "";
 				}else {
-					if(parsedBase==length-1) {
-						tmp.baseName = baseAndSuffix.substring(0,parsedBase);
-						tmp.suffix = "";
+					if(locationEnd==length-1) {
+						tmp.location = place.substring(0,locationEnd);
+						tmp.birthPlace = "";
 					}else {
-						tmp.baseName = baseAndSuffix.substring(0,parsedBase);
-						tmp.suffix = baseAndSuffix.substring(parsedBase+1);
+						tmp.location = place.substring(0,locationEnd);
+						tmp.birthPlace = place.substring(locationEnd+1);
 					}
 				}
 
-				if(tmp.baseName.length()>0) {
-					char c = tmp.baseName.charAt(0);
-					// startsWithDigit and digitName are set only when the base name begins with
-					// 0-9. Otherwise they keep the item's default values.
+				if(tmp.location.length()>0) {
+					char c = tmp.location.charAt(0);
+					// useLongitude and longitude are set only when the location begins with 0-9.
+					// Otherwise they keep the item's default values.
 					if(c>='0'&&c<='9') {
-						tmp.startsWithDigit = true;
-						tmp.digitName = tmp.baseName;
+						tmp.useLongitude = true;
+						tmp.longitude = tmp.location;
 					}
 				}
 			}
@@ -329,15 +329,15 @@ public class UserCollectionListForm extends BaseActivity{
 				tmp.isLeap = false;
 			}
 			if(cur.getInt(9)==1) {
-				tmp.flagT = true;
+				tmp.daylightSaving = true;
 			}else {
-				tmp.flagT = false;
+				tmp.daylightSaving = false;
 			}
 
 			if(cur.getInt(10)==1) {
-				tmp.flagU = true;
+				tmp.lateZiHour = true;
 			}else {
-				tmp.flagU = false;
+				tmp.lateZiHour = false;
 			}
 			tmp.extraA = cur.getString(11);
 			tmp.extraB = cur.getString(12);
@@ -745,11 +745,11 @@ public class UserCollectionListForm extends BaseActivity{
 		CollectState.name = tmp.name;
 		String code = tmp.code;
 		CollectState.sex = tmp.gender;
-		CollectState.useTrueSolarTime = tmp.flagV;
-		CollectState.location = tmp.baseName;
-		CollectState.birthPlace = tmp.suffix;
-		CollectState.useLongitude = tmp.startsWithDigit;
-		CollectState.longitude = tmp.digitName;
+		CollectState.useTrueSolarTime = tmp.useTrueSolarTime;
+		CollectState.location = tmp.location;
+		CollectState.birthPlace = tmp.birthPlace;
+		CollectState.useLongitude = tmp.useLongitude;
+		CollectState.longitude = tmp.longitude;
 
 		CollectState.solarYear = tmp.solarYear;
 		CollectState.solarMonth = tmp.solarMonth;
@@ -768,8 +768,8 @@ public class UserCollectionListForm extends BaseActivity{
 		CollectState.minute = tmp.minute;
 
 		CollectState.isLeapMonth = tmp.isLeap;
-		CollectState.daylightSaving = tmp.flagT;
-		CollectState.lateZiHour = tmp.flagU;
+		CollectState.daylightSaving = tmp.daylightSaving;
+		CollectState.lateZiHour = tmp.lateZiHour;
 		CollectState.isCollected = true;
 		CollectState.fromCloud = false;
 		CollectState.recordType = tmp.recordType;
@@ -1009,8 +1009,8 @@ public class UserCollectionListForm extends BaseActivity{
 				}
 
 				String name = li.name;
-				if(li.baseName.length()>0) {
-					name = name + "(" + sex + "," + li.baseName;
+				if(li.location.length()>0) {
+					name = name + "(" + sex + "," + li.location;
 				}else {
 					name = name + "(" + sex;
 				}

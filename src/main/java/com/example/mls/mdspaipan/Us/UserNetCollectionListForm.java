@@ -89,11 +89,11 @@ public class UserNetCollectionListForm extends BaseActivity implements View.OnCl
         CollectState.isSolarInput = tmp.isSolar;
         CollectState.name = tmp.name;
         CollectState.sex = tmp.gender;
-        CollectState.useTrueSolarTime = tmp.flagV;
-        CollectState.location = tmp.baseName;
-        CollectState.birthPlace = tmp.suffix;
-        CollectState.useLongitude = tmp.startsWithDigit;
-        CollectState.longitude = tmp.digitName;
+        CollectState.useTrueSolarTime = tmp.useTrueSolarTime;
+        CollectState.location = tmp.location;
+        CollectState.birthPlace = tmp.birthPlace;
+        CollectState.useLongitude = tmp.useLongitude;
+        CollectState.longitude = tmp.longitude;
         CollectState.solarYear = tmp.solarYear;
         CollectState.solarMonth = tmp.solarMonth;
         CollectState.solarDay = tmp.solarDay;
@@ -104,8 +104,8 @@ public class UserNetCollectionListForm extends BaseActivity implements View.OnCl
         CollectState.hourUnknown = tmp.hour == -1;
         CollectState.minute = tmp.minute;
         CollectState.isLeapMonth = tmp.isLeap;
-        CollectState.daylightSaving = tmp.flagT;
-        CollectState.lateZiHour = tmp.flagU;
+        CollectState.daylightSaving = tmp.daylightSaving;
+        CollectState.lateZiHour = tmp.lateZiHour;
         CollectState.recordType = tmp.recordType;
         CollectState.isCollected = true;
         CollectState.fromCloud = true;
