@@ -111,7 +111,7 @@ public class UserCollectionListForm extends BaseActivity{
 	public static View createMoreFooter(UserCollectionListForm form){
 		LayoutInflater factory = form.getLayoutInflater();
 		LinearLayout footer = (LinearLayout) factory.inflate(R.layout.list_more_note_item, null);
-		TextView textView = (TextView) footer.findViewById(R.id.list_more_note_tv);
+		TextView textView = footer.findViewById(R.id.list_more_note_tv);
 		String more;
 		// The label reflects loadingMore at the moment the footer is built.
 		if(form.loadingMore == true) {
@@ -237,14 +237,13 @@ public class UserCollectionListForm extends BaseActivity{
 	}
 
 	public final ArrayList<UserCollectItem> queryNextPage() {
-		CollectDbHelper header = new CollectDbHelper(UserCollectionListForm.this);
+		CollectDbHelper helper = new CollectDbHelper(UserCollectionListForm.this);
 		ArrayList<UserCollectItem> items = new ArrayList<>();
 
-		int index = this.pageIndex;
 		int size = this.pageSize;
 
 		String where = this.queryCondition;
-		String table = header.tableName;
+		String table = helper.tableName;
 		String sql = "select * from " + table + " " + where + " order by user_save_time desc";
 		// LIMIT takes offset then count. The offset is the number of rows already listed, so a
 		// deleted row does not shift the next page. With 40 rows listed and pageSize 20 this
@@ -253,20 +252,20 @@ public class UserCollectionListForm extends BaseActivity{
 
 		Cursor cur;
 		try {
-			cur = header.database.rawQuery(sql, null);
+			cur = helper.database.rawQuery(sql, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			cur = null;
 		}
 		if(cur==null) {
-			header.close();
+			helper.close();
 			return null;
 		}
 		// An empty page returns null, not an empty list, so callers cannot tell "no more rows"
 		// apart from a failed query.
 		if(cur.getCount()==0) {
 			cur.close();
-			header.close();
+			helper.close();
 			return null;
 		}
 
@@ -359,7 +358,7 @@ public class UserCollectionListForm extends BaseActivity{
 			items.add(tmp);
 		}
 		cur.close();
-		header.close();
+		helper.close();
 
 		// Date keys are stored as "year#month#day#hour#minute"
 		int count = items.size();
@@ -399,9 +398,8 @@ public class UserCollectionListForm extends BaseActivity{
 
 	public final void showDatePopup() {
 		datePopup = new DatePopup(UserCollectionListForm.this,moreClickListener);
-		DatePopup popup = datePopup;
-		View rootView = ((ViewGroup)popup.activity.findViewById(android.R.id.content)).getChildAt(0);
-		popup.pop.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		View rootView = ((ViewGroup)datePopup.activity.findViewById(android.R.id.content)).getChildAt(0);
+		datePopup.pop.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	public final void runQuery() {
@@ -462,7 +460,6 @@ public class UserCollectionListForm extends BaseActivity{
 	}
 
 	public final void useLocalDb() {
-		new CollectDbQuery();
 		// The chosen database name is saved before reloading, so the first page is read from it.
 		AppPrefs.saveSelectedDb(UserCollectionListForm.this, selectedDbName);
 		loadFirstPage();
@@ -477,31 +474,27 @@ public class UserCollectionListForm extends BaseActivity{
 		// The floor is parsed in the device's default zone. If parsing fails it stays 0, so every
 		// positive creation time is shown as a date.
 		SimpleDateFormat tsf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		java.util.Date startTime = null;
-		long startTimes = 0;
 		try {
-			startTime = tsf.parse("2016-07-31 00:00:00");
-			startTimes = startTime.getTime();
+			createTimeFloor = tsf.parse("2016-07-31 00:00:00").getTime();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		createTimeFloor = startTimes;
 
 
-		ImageView iv_back = (ImageView) findViewById(R.id.userlist_title_back_iv);
-		ImageView iv_more = (ImageView) findViewById(R.id.userlist_title_more_iv);
-		currentDbNameView = (TextView) findViewById(R.id.user_collection_list_current_dbname_tv);
-		queryLayout = (LinearLayout) findViewById(R.id.user_collection_query_ll);
-		queryNoteView = (TextView) findViewById(R.id.user_collection_query_note_tv);
-		startTimeView = (TextView) findViewById(R.id.user_collection_query_start_t_tv);
-		endTimeView = (TextView) findViewById(R.id.user_collection_query_end_t_tv);
+		ImageView iv_back = findViewById(R.id.userlist_title_back_iv);
+		ImageView iv_more = findViewById(R.id.userlist_title_more_iv);
+		currentDbNameView = findViewById(R.id.user_collection_list_current_dbname_tv);
+		queryLayout = findViewById(R.id.user_collection_query_ll);
+		queryNoteView = findViewById(R.id.user_collection_query_note_tv);
+		startTimeView = findViewById(R.id.user_collection_query_start_t_tv);
+		endTimeView = findViewById(R.id.user_collection_query_end_t_tv);
 		queryLayout.setVisibility(View.GONE);
-		nameEdit = (EditText) findViewById(R.id.user_collection_query_name_et);
-		TextView queryGoTv = (TextView) findViewById(R.id.user_collection_query_go_tv);
-		ListView userListView = (ListView) findViewById(R.id.userlist_userlist_lv);
-		TextView useNoteTv = (TextView) findViewById(R.id.user_collection_use_note_tv);
-		TextView netCollectView = (TextView) findViewById(R.id.user_collection_list_netc_btn_tv);
-		TextView setStorageTv = (TextView) findViewById(R.id.user_collection_set_cdb_tv);
+		nameEdit = findViewById(R.id.user_collection_query_name_et);
+		TextView queryGoTv = findViewById(R.id.user_collection_query_go_tv);
+		ListView userListView = findViewById(R.id.userlist_userlist_lv);
+		TextView useNoteTv = findViewById(R.id.user_collection_use_note_tv);
+		TextView netCollectView = findViewById(R.id.user_collection_list_netc_btn_tv);
+		TextView setStorageTv = findViewById(R.id.user_collection_set_cdb_tv);
 
 		setStorageTv.setOnClickListener(new DbSetClickListener(this));
 		netCollectView.setOnClickListener(new NetCollectClickListener(this));
@@ -609,13 +602,13 @@ public class UserCollectionListForm extends BaseActivity{
 		int id = userItems.get(index).id;
 		boolean ok = false;
 
-		CollectDbHelper header = new CollectDbHelper(UserCollectionListForm.this);
-		if(header.open()==true) {
+		CollectDbHelper helper = new CollectDbHelper(UserCollectionListForm.this);
+		if(helper.open()==true) {
 			String where = "id=" + id;
 			int ret = -1;
-			if(header.database!=null) {
+			if(helper.database!=null) {
 				try {
-					ret =header.database.delete(header.tableName, where, null);
+					ret =helper.database.delete(helper.tableName, where, null);
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
@@ -623,14 +616,14 @@ public class UserCollectionListForm extends BaseActivity{
 			// The list entry is removed only when at least one row was deleted. The helper is
 			// closed on every path.
 			if(ret<1) {
-				header.close();
+				helper.close();
 				ok = false;
 			}else {
-				header.close();
+				helper.close();
 				ok = true;
 			}
 		}else {
-			header.close();
+			helper.close();
 			ok = false;
 		}
 
@@ -899,12 +892,12 @@ public class UserCollectionListForm extends BaseActivity{
 		DbPickerAdapter adapter = new DbPickerAdapter(localDbList,UserCollectionListForm.this);
 
 		LayoutInflater layoutInflater = getLayoutInflater();
-		View myView = layoutInflater.inflate(R.layout.time_select_list, null);
-		ListView list1 = (ListView) myView.findViewById(R.id.lv_time_list);
-		list1.setAdapter(adapter);
-		list1.setOnItemClickListener(new DbItemClickListener(this));
+		View pickerView = layoutInflater.inflate(R.layout.time_select_list, null);
+		ListView listView = pickerView.findViewById(R.id.lv_time_list);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new DbItemClickListener(this));
 
-		new AlertDialog.Builder(this).setTitle("本地收藏库").setView(myView)
+		new AlertDialog.Builder(this).setTitle("本地收藏库").setView(pickerView)
 		.setNegativeButton("取消", null).show();
 	}
 
@@ -927,8 +920,8 @@ public class UserCollectionListForm extends BaseActivity{
 		public ArrayList<DbEntry> items = null;
 		public Activity con = null;
 
-		public DbPickerAdapter(ArrayList<DbEntry> timeList, Activity con) {
-			this.items = timeList;
+		public DbPickerAdapter(ArrayList<DbEntry> items, Activity con) {
+			this.items = items;
 			this.con = con;
 		}
 
@@ -952,32 +945,32 @@ public class UserCollectionListForm extends BaseActivity{
 			View convertView;
 			LayoutInflater factory = con.getLayoutInflater();
 			convertView = factory.inflate(R.layout.c_db_list_item, null);
-			TextView textView1 = (TextView) convertView.findViewById(R.id.c_db_list_db_name_tv);
-			TextView textView2 = (TextView) convertView.findViewById(R.id.c_db_list_db_time_tv);
+			TextView nameView = convertView.findViewById(R.id.c_db_list_db_name_tv);
+			TextView timeView = convertView.findViewById(R.id.c_db_list_db_time_tv);
 
 			String dbName = items.get(position).name;
 			if(dbName.equals(CollectDbHelper.currentDbName)) {
 				dbName = dbName + " (当前库)";
 			}
-			textView1.setText(dbName);
-			long stroke = items.get(position).createTime;
+			nameView.setText(dbName);
+			long createTime = items.get(position).createTime;
 			// A creation time of 10 or less is treated as missing, and the fallback time is used
 			// instead.
-			if(stroke<=10) {
-				stroke = items.get(position).fallbackTime;
+			if(createTime<=10) {
+				createTime = items.get(position).fallbackTime;
 			}
 
-			String dstr;
+			String createText;
 			// Times not after createTimeFloor are shown as "过去" instead of a date.
-			if(stroke>createTimeFloor) {
-				Date date = new Date(stroke);
+			if(createTime>createTimeFloor) {
+				Date date = new Date(createTime);
 				SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
 				String time = timeFormat.format(date);
-				dstr = "创建于: " + time;
+				createText = "创建于: " + time;
 			}else {
-				dstr = "创建于: 过去";
+				createText = "创建于: 过去";
 			}
-			textView2.setText(dstr);
+			timeView.setText(createText);
 			return convertView;
 		}
 	}
@@ -993,16 +986,16 @@ public class UserCollectionListForm extends BaseActivity{
 				LayoutInflater factory = activity.getLayoutInflater();
 				View convertView = factory.inflate(R.layout.user_list_item, null);
 
-				TextView nameTv = (TextView) convertView.findViewById(R.id.user_list_item_name_iv);
-				TextView timeTv = (TextView) convertView.findViewById(R.id.user_list_item_inputtime_iv);
-				TextView collectTv = (TextView) convertView.findViewById(R.id.user_list_item_collecttime_iv);
-				TextView noteTv = (TextView) convertView.findViewById(R.id.user_list_item_analysize_tv);
+				TextView nameTv = convertView.findViewById(R.id.user_list_item_name_iv);
+				TextView timeTv = convertView.findViewById(R.id.user_list_item_inputtime_iv);
+				TextView collectTv = convertView.findViewById(R.id.user_list_item_collecttime_iv);
+				TextView noteTv = convertView.findViewById(R.id.user_list_item_analysize_tv);
 
 
 				String sex = "男";
 				UserCollectItem li = UserCollectionListForm.userItems.get(position);
 				// Gender 1 is shown as male, and any other value as female.
-				if(UserCollectionListForm.userItems.get(position).gender==1) {
+				if(li.gender==1) {
 					sex = "男";
 				}else {
 					sex = "女";
@@ -1018,22 +1011,18 @@ public class UserCollectionListForm extends BaseActivity{
 
 				String collectTime = "收藏时间:" + li.collectTime;
 
-				boolean s = li.isSolar;
-				boolean e = li.isLeap;
-
-				String hour_minute = "";
-				hour_minute = ""+li.hour+":"+li.minute;
+				String hour_minute = ""+li.hour+":"+li.minute;
 				// A negative hour replaces the hour:minute text with an "unknown time" note.
 				if(li.hour<0) {
 					hour_minute = "，时辰不详";
 				}
 
 				String time = "";
-				if(s==true) {
+				if(li.isSolar==true) {
 					time = new StringBuilder("阳历:").append(li.solarYear).append("年").append(li.solarMonth)
 							.append("月").append(li.solarDay).append("日 ").append(hour_minute).toString();
 				}else {
-					if(e==true) {
+					if(li.isLeap==true) {
 						time = new StringBuilder("农历:").append(li.lunarYear).append("年润")
 								.append(li.lunarMonth).append("月").append(li.lunarDay)
 								.append("日 ").append(hour_minute).toString();
