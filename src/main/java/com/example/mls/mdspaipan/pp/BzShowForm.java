@@ -96,7 +96,6 @@ import core.bazi.app.base.chart.WuXingCounter;
 import core.bazi.app.base.chart.YearGanSegClickListener;
 import core.bazi.app.base.chart.YearShiShenClickListener;
 import core.bazi.app.base.chart.ZiWeiClickListener;
-import core.bazi.app.base.data.CloudCollectItem;
 import core.bazi.app.base.data.CollectState;
 import app.paipan.common.core.forms.UserCollectItem;
 import core.bazi.app.base.flow.AnalysisState;
@@ -608,7 +607,7 @@ public class BzShowForm extends Activity {
 				if (collectItem == null) {
 					collectItem = new UserCollectItem();
 				}
-				collectItem.setData(((CloudCollectItem) CloudCollectionCache.items.get(CollectState.collectionIndex)).data);
+				collectItem.setData(CloudCollectionCache.items.get(CollectState.collectionIndex).data);
 			} else {
 				collectItem = UserCollectionListForm.userItems.get(CollectState.collectionIndex);
 			}
@@ -1855,10 +1854,10 @@ public class BzShowForm extends Activity {
 		monthShenShaText.setTextColor(Color.rgb(240, 10, 10));
 		dayShenShaText.setTextColor(Color.rgb(240, 10, 10));
 		timeShenShaText.setTextColor(Color.rgb(240, 10, 10));
-		TextView firstTv = (TextView) findViewById(R.id.bz_show_form_lab5_tv);
-		TextView secondTv = (TextView) findViewById(R.id.bz_show_form_lab6_tv);
-		TextView thirdTv = (TextView) findViewById(R.id.bz_show_form_lab7_tv);
-		TextView fourthTv = (TextView) findViewById(R.id.bz_show_form_lab8_tv);
+		TextView firstTv = findViewById(R.id.bz_show_form_lab5_tv);
+		TextView secondTv = findViewById(R.id.bz_show_form_lab6_tv);
+		TextView thirdTv = findViewById(R.id.bz_show_form_lab7_tv);
+		TextView fourthTv = findViewById(R.id.bz_show_form_lab8_tv);
 		String yearShenSha = currentBzData.yearShenSha;
 		// An empty or null shensha string hides both its text and its label row.
 		if (yearShenSha == null || yearShenSha.length() < 1) {
@@ -2387,20 +2386,20 @@ public class BzShowForm extends Activity {
 		initLoadingViews();
 		initTitleViews();
 		initNameViews();
-		solarBirthText = (TextView) findViewById(R.id.bz_show_form_yalbothday_tv);
-		lunarBirthText = (TextView) findViewById(R.id.bz_show_form_nlbothday_tv);
-		sexText = (TextView) findViewById(R.id.bz_show_form_bz_note_sex_tv);
+		solarBirthText = findViewById(R.id.bz_show_form_yalbothday_tv);
+		lunarBirthText = findViewById(R.id.bz_show_form_nlbothday_tv);
+		sexText = findViewById(R.id.bz_show_form_bz_note_sex_tv);
 		sexText.setText("");
-		yearShiShenText = (TextView) findViewById(R.id.bz_show_form_bz_yeargan_shishen_tv);
-		monthShiShenText = (TextView) findViewById(R.id.bz_show_form_bz_monthgan_shishen_tv);
-		dayShiShenText = (TextView) findViewById(R.id.bz_show_form_bz_daygan_shishen_tv);
-		timeShiShenText = (TextView) findViewById(R.id.bz_show_form_bz_timegan_shishen_tv);
-		luckGanShiShenText = (TextView) findViewById(R.id.bz_show_form_bz_luck_gan_shishen_tv);
-		liuYearGanShiShenText = (TextView) findViewById(R.id.bz_show_form_bz_liuyear_gan_shishen_tv);
-		liuMonthGanShiShenText = (TextView) findViewById(R.id.bz_show_form_bz_liumonth_gan_shishen_tv);
-		liuDayGanShiShenText = (TextView) findViewById(R.id.bz_show_form_bz_liuday_gan_shishen_tv);
-		liuTimeGanShiShenText = (TextView) findViewById(R.id.bz_show_form_bz_liutime_gan_shishen_tv);
-		((TextView) findViewById(R.id.bz_show_form_bz_yeargan_seg_tv))
+		yearShiShenText = findViewById(R.id.bz_show_form_bz_yeargan_shishen_tv);
+		monthShiShenText = findViewById(R.id.bz_show_form_bz_monthgan_shishen_tv);
+		dayShiShenText = findViewById(R.id.bz_show_form_bz_daygan_shishen_tv);
+		timeShiShenText = findViewById(R.id.bz_show_form_bz_timegan_shishen_tv);
+		luckGanShiShenText = findViewById(R.id.bz_show_form_bz_luck_gan_shishen_tv);
+		liuYearGanShiShenText = findViewById(R.id.bz_show_form_bz_liuyear_gan_shishen_tv);
+		liuMonthGanShiShenText = findViewById(R.id.bz_show_form_bz_liumonth_gan_shishen_tv);
+		liuDayGanShiShenText = findViewById(R.id.bz_show_form_bz_liuday_gan_shishen_tv);
+		liuTimeGanShiShenText = findViewById(R.id.bz_show_form_bz_liutime_gan_shishen_tv);
+		findViewById(R.id.bz_show_form_bz_yeargan_seg_tv)
 				.setOnClickListener(new YearGanSegClickListener(this));
 		yearShiShenText.setText("");
 		monthShiShenText.setText("");
@@ -2411,39 +2410,39 @@ public class BzShowForm extends Activity {
 		liuMonthGanShiShenText.setText("");
 		liuDayGanShiShenText.setText("");
 		liuTimeGanShiShenText.setText("");
-		flowLuckLayout = (LinearLayout) findViewById(R.id.analysize_bz_show_flow_luck_ll);
-		flowYearLayout = (LinearLayout) findViewById(R.id.analysize_bz_show_flow_year_ll);
-		flowMonthLayout = (LinearLayout) findViewById(R.id.analysize_bz_show_flow_month_ll);
-		flowDayLayout = (LinearLayout) findViewById(R.id.analysize_bz_show_flow_day_ll);
-		flowTimeLayout = (LinearLayout) findViewById(R.id.analysize_bz_show_flow_time_ll);
-		liuLuckNoteText = (TextView) findViewById(R.id.bz_analysize_show_form_liuluck_zy_note_tv);
-		liuYearNoteText = (TextView) findViewById(R.id.bz_analysize_show_form_liuyear_zy_note_tv);
-		liuMonthNoteText = (TextView) findViewById(R.id.bz_analysize_show_form_liumonth_zy_note_tv);
-		liuDayNoteText = (TextView) findViewById(R.id.bz_analysize_show_form_liuday_zy_note_tv);
-		TextView dayGanShenShaBtnText = (TextView) findViewById(R.id.bz_show_form_bz_daygan_shensha_btn_tv);
-		TextView luckShiShenBtnText = (TextView) findViewById(R.id.analysize_bz_show_flow_luck_ss_btn_tv);
-		TextView yearShiShenBtnText = (TextView) findViewById(R.id.analysize_bz_show_flow_year_ss_btn_tv);
+		flowLuckLayout = findViewById(R.id.analysize_bz_show_flow_luck_ll);
+		flowYearLayout = findViewById(R.id.analysize_bz_show_flow_year_ll);
+		flowMonthLayout = findViewById(R.id.analysize_bz_show_flow_month_ll);
+		flowDayLayout = findViewById(R.id.analysize_bz_show_flow_day_ll);
+		flowTimeLayout = findViewById(R.id.analysize_bz_show_flow_time_ll);
+		liuLuckNoteText = findViewById(R.id.bz_analysize_show_form_liuluck_zy_note_tv);
+		liuYearNoteText = findViewById(R.id.bz_analysize_show_form_liuyear_zy_note_tv);
+		liuMonthNoteText = findViewById(R.id.bz_analysize_show_form_liumonth_zy_note_tv);
+		liuDayNoteText = findViewById(R.id.bz_analysize_show_form_liuday_zy_note_tv);
+		TextView dayGanShenShaBtnText = findViewById(R.id.bz_show_form_bz_daygan_shensha_btn_tv);
+		TextView luckShiShenBtnText = findViewById(R.id.analysize_bz_show_flow_luck_ss_btn_tv);
+		TextView yearShiShenBtnText = findViewById(R.id.analysize_bz_show_flow_year_ss_btn_tv);
 		luckShiShenBtnText.setOnClickListener(new LuckShiShenClickListener(this));
 		yearShiShenBtnText.setOnClickListener(new YearShiShenClickListener(this));
 		dayGanShenShaBtnText.setOnClickListener(new DayGanShenShaClickListener(this));
 		initPillarViews();
-		flowLuckGanText = (TextView) findViewById(R.id.bz_show_form_bz_flowluck_gan_tv);
-		flowLuckZhiText = (TextView) findViewById(R.id.bz_show_form_bz_flowluck_zhi_tv);
-		flowYearGanText = (TextView) findViewById(R.id.bz_show_form_bz_flowyear_gan_tv);
-		flowYearZhiText = (TextView) findViewById(R.id.bz_show_form_bz_flowyear_zhi_tv);
-		flowMonthGanText = (TextView) findViewById(R.id.bz_show_form_bz_flowmonth_gan_tv);
-		flowMonthZhiText = (TextView) findViewById(R.id.bz_show_form_bz_flowmonth_zhi_tv);
-		flowDayGanText = (TextView) findViewById(R.id.bz_show_form_bz_flowday_gan_tv);
-		flowDayZhiText = (TextView) findViewById(R.id.bz_show_form_bz_flowday_zhi_tv);
-		flowTimeGanText = (TextView) findViewById(R.id.bz_show_form_bz_flowtime_gan_tv);
-		flowTimeZhiText = (TextView) findViewById(R.id.bz_show_form_bz_flowtime_zhi_tv);
-		currentFlowLuckNoteText = (TextView) findViewById(R.id.bz_show_form_bz_current_flowluck_note_tv);
-		currentFlowYearNoteText = (TextView) findViewById(R.id.bz_show_form_bz_current_flowyear_note_tv);
-		currentFlowMonthNoteText = (TextView) findViewById(R.id.bz_show_form_bz_current_flowmonth_note_tv);
-		currentFlowDayNoteText = (TextView) findViewById(R.id.bz_show_form_bz_current_flowday_note_tv);
-		currentFlowYearNoteLayout = (LinearLayout) findViewById(R.id.bz_show_form_bz_current_flowyear_note_ll);
-		currentFlowMonthNoteLayout = (LinearLayout) findViewById(R.id.bz_show_form_bz_current_flowmonth_note_ll);
-		currentFlowDayNoteLayout = (LinearLayout) findViewById(R.id.bz_show_form_bz_current_flowday_note_ll);
+		flowLuckGanText = findViewById(R.id.bz_show_form_bz_flowluck_gan_tv);
+		flowLuckZhiText = findViewById(R.id.bz_show_form_bz_flowluck_zhi_tv);
+		flowYearGanText = findViewById(R.id.bz_show_form_bz_flowyear_gan_tv);
+		flowYearZhiText = findViewById(R.id.bz_show_form_bz_flowyear_zhi_tv);
+		flowMonthGanText = findViewById(R.id.bz_show_form_bz_flowmonth_gan_tv);
+		flowMonthZhiText = findViewById(R.id.bz_show_form_bz_flowmonth_zhi_tv);
+		flowDayGanText = findViewById(R.id.bz_show_form_bz_flowday_gan_tv);
+		flowDayZhiText = findViewById(R.id.bz_show_form_bz_flowday_zhi_tv);
+		flowTimeGanText = findViewById(R.id.bz_show_form_bz_flowtime_gan_tv);
+		flowTimeZhiText = findViewById(R.id.bz_show_form_bz_flowtime_zhi_tv);
+		currentFlowLuckNoteText = findViewById(R.id.bz_show_form_bz_current_flowluck_note_tv);
+		currentFlowYearNoteText = findViewById(R.id.bz_show_form_bz_current_flowyear_note_tv);
+		currentFlowMonthNoteText = findViewById(R.id.bz_show_form_bz_current_flowmonth_note_tv);
+		currentFlowDayNoteText = findViewById(R.id.bz_show_form_bz_current_flowday_note_tv);
+		currentFlowYearNoteLayout = findViewById(R.id.bz_show_form_bz_current_flowyear_note_ll);
+		currentFlowMonthNoteLayout = findViewById(R.id.bz_show_form_bz_current_flowmonth_note_ll);
+		currentFlowDayNoteLayout = findViewById(R.id.bz_show_form_bz_current_flowday_note_ll);
 		flowLuckGanText.setText("");
 		flowLuckZhiText.setText("");
 		flowYearGanText.setText("");
@@ -2459,11 +2458,11 @@ public class BzShowForm extends Activity {
 		currentFlowMonthNoteText.setText("");
 		currentFlowDayNoteText.setText("");
 		initLuckViews();
-		flowYearGrid = (GridView) findViewById(R.id.bz_show_form_flowyear_list_gv);
-		flowMonthGrid = (GridView) findViewById(R.id.bz_show_form_flowmonth_list_gv);
-		flowDayGrid = (GridView) findViewById(R.id.bz_show_form_flowday_list_gv);
-		flowTimeGrid = (GridView) findViewById(R.id.bz_show_form_flowtime_list_gv);
-		TextView switchToTraditionBtn = (TextView) findViewById(R.id.bz_show_form_switch_to_tradition_tv);
+		flowYearGrid = findViewById(R.id.bz_show_form_flowyear_list_gv);
+		flowMonthGrid = findViewById(R.id.bz_show_form_flowmonth_list_gv);
+		flowDayGrid = findViewById(R.id.bz_show_form_flowday_list_gv);
+		flowTimeGrid = findViewById(R.id.bz_show_form_flowtime_list_gv);
+		TextView switchToTraditionBtn = findViewById(R.id.bz_show_form_switch_to_tradition_tv);
 		switchToTraditionBtn.setOnClickListener(new SwitchToTraditionClickListener(this));
 		if (AppPrefs.monoColor) {
 			switchToTraditionBtn.setTextColor(Color.rgb(8, 8, 8));
@@ -2477,55 +2476,55 @@ public class BzShowForm extends Activity {
 	 */
 	public final void initTraditionViews() {
 		initLoadingViews();
-		cutImageText = (TextView) findViewById(R.id.bz_show_form_title_cutimg_tv);
-		TextView backText = (TextView) findViewById(R.id.bz_show_form_title_back_tv);
-		titleLayout = (RelativeLayout) findViewById(R.id.bz_show_form_title_rl);
-		simpleTitleLayout = (RelativeLayout) findViewById(R.id.bz_show_form_simple_title_rl);
-		shenShaLayout = (LinearLayout) findViewById(R.id.bz_show_form_bz_shensa_ll);
+		cutImageText = findViewById(R.id.bz_show_form_title_cutimg_tv);
+		TextView backText = findViewById(R.id.bz_show_form_title_back_tv);
+		titleLayout = findViewById(R.id.bz_show_form_title_rl);
+		simpleTitleLayout = findViewById(R.id.bz_show_form_simple_title_rl);
+		shenShaLayout = findViewById(R.id.bz_show_form_bz_shensa_ll);
 		cutImageText.setOnClickListener(new TitleCutImageClickListener(this));
 		backText.setOnClickListener(new TitleBackClickListener(this));
 		simpleTitleLayout.setVisibility(View.GONE);
 		initTitleViews();
 		initNameViews();
-		solarBirthText = (TextView) findViewById(R.id.bz_show_form_yalbothday_tv);
-		lunarBirthText = (TextView) findViewById(R.id.bz_show_form_nlbothday_tv);
-		jieQiBirthText = (TextView) findViewById(R.id.bz_show_form_jqbothday_tv);
-		trueSolarText = (TextView) findViewById(R.id.bz_show_form_rstbothday_tv);
-		trueSolarLayout = (LinearLayout) findViewById(R.id.bz_show_form_rstbothday_ll);
+		solarBirthText = findViewById(R.id.bz_show_form_yalbothday_tv);
+		lunarBirthText = findViewById(R.id.bz_show_form_nlbothday_tv);
+		jieQiBirthText = findViewById(R.id.bz_show_form_jqbothday_tv);
+		trueSolarText = findViewById(R.id.bz_show_form_rstbothday_tv);
+		trueSolarLayout = findViewById(R.id.bz_show_form_rstbothday_ll);
 		trueSolarLayout.setVisibility(View.GONE);
-		bothDayJieQiLayout = (LinearLayout) findViewById(R.id.bz_show_form_bothdayjieqi_ll);
-		bothDayJieQiText = (TextView) findViewById(R.id.bz_show_form_bothdayjieqi_tv);
-		jieQiBtnText = (TextView) findViewById(R.id.bz_show_form_nlbothday_jq_btn_tv);
+		bothDayJieQiLayout = findViewById(R.id.bz_show_form_bothdayjieqi_ll);
+		bothDayJieQiText = findViewById(R.id.bz_show_form_bothdayjieqi_tv);
+		jieQiBtnText = findViewById(R.id.bz_show_form_nlbothday_jq_btn_tv);
 		jieQiBtnText.setOnClickListener(new JieQiClickListener(this));
 		bothDayJieQiLayout.setVisibility(View.GONE);
 		if (AppPrefs.monoColor) {
 			jieQiBtnText.setTextColor(Color.rgb(8, 8, 8));
 		}
-		sexText = (TextView) findViewById(R.id.bz_show_form_bz_note_sex_tv);
+		sexText = findViewById(R.id.bz_show_form_bz_note_sex_tv);
 		sexText.setText("");
-		yearZsText = (TextView) findViewById(R.id.bz_show_form_bz_year_zs_tv);
-		monthZsText = (TextView) findViewById(R.id.bz_show_form_bz_month_zs_tv);
-		dayZsText = (TextView) findViewById(R.id.bz_show_form_bz_day_zs_tv);
-		timeZsText = (TextView) findViewById(R.id.bz_show_form_bz_time_zs_tv);
+		yearZsText = findViewById(R.id.bz_show_form_bz_year_zs_tv);
+		monthZsText = findViewById(R.id.bz_show_form_bz_month_zs_tv);
+		dayZsText = findViewById(R.id.bz_show_form_bz_day_zs_tv);
+		timeZsText = findViewById(R.id.bz_show_form_bz_time_zs_tv);
 		yearZsText.setText("");
 		monthZsText.setText("");
 		dayZsText.setText("");
 		timeZsText.setText("");
-		yearNaYinText = (TextView) findViewById(R.id.bz_show_form_bz_year_nayin_tv);
-		monthNaYinText = (TextView) findViewById(R.id.bz_show_form_bz_month_nayin_tv);
-		dayNaYinText = (TextView) findViewById(R.id.bz_show_form_bz_day_nayin_tv);
-		timeNaYinText = (TextView) findViewById(R.id.bz_show_form_bz_time_nayin_tv);
+		yearNaYinText = findViewById(R.id.bz_show_form_bz_year_nayin_tv);
+		monthNaYinText = findViewById(R.id.bz_show_form_bz_month_nayin_tv);
+		dayNaYinText = findViewById(R.id.bz_show_form_bz_day_nayin_tv);
+		timeNaYinText = findViewById(R.id.bz_show_form_bz_time_nayin_tv);
 		yearNaYinText.setText("");
 		monthNaYinText.setText("");
 		dayNaYinText.setText("");
 		timeNaYinText.setText("");
-		mingGongLayout = (LinearLayout) findViewById(R.id.bz_show_form_bz_minggong_ll);
-		mingGongText = (TextView) findViewById(R.id.bz_show_form_bz_minggong_tv);
-		mingGongNoteText = (TextView) findViewById(R.id.bz_show_form_bz_minggong_note_tv);
-		shenGongText = (TextView) findViewById(R.id.bz_show_form_bz_shengong_tv);
-		taiYuanText = (TextView) findViewById(R.id.bz_show_form_bz_taiyuan_tv);
-		renYuanText = (TextView) findViewById(R.id.bz_show_form_bz_renyuan_tv);
-		renYuanNoteText = (TextView) findViewById(R.id.bz_show_form_bz_renyuan_note_tv);
+		mingGongLayout = findViewById(R.id.bz_show_form_bz_minggong_ll);
+		mingGongText = findViewById(R.id.bz_show_form_bz_minggong_tv);
+		mingGongNoteText = findViewById(R.id.bz_show_form_bz_minggong_note_tv);
+		shenGongText = findViewById(R.id.bz_show_form_bz_shengong_tv);
+		taiYuanText = findViewById(R.id.bz_show_form_bz_taiyuan_tv);
+		renYuanText = findViewById(R.id.bz_show_form_bz_renyuan_tv);
+		renYuanNoteText = findViewById(R.id.bz_show_form_bz_renyuan_note_tv);
 		mingGongText.setText("");
 		taiYuanText.setText("");
 		shenGongText.setText("");
@@ -2540,10 +2539,10 @@ public class BzShowForm extends Activity {
 		mingGongNoteText.setOnClickListener(new MingGongNoteClickListener(this));
 		// 字体颜色
 		if (AppPrefs.monoColor) {
-			TextView firstTv = (TextView) findViewById(R.id.bz_show_form_lab1_tv);
-			TextView secondTv = (TextView) findViewById(R.id.bz_show_form_lab2_tv);
-			TextView thirdTv = (TextView) findViewById(R.id.bz_show_form_lab3_tv);
-			TextView fourthTv = (TextView) findViewById(R.id.bz_show_form_lab4_tv);
+			TextView firstTv = findViewById(R.id.bz_show_form_lab1_tv);
+			TextView secondTv = findViewById(R.id.bz_show_form_lab2_tv);
+			TextView thirdTv = findViewById(R.id.bz_show_form_lab3_tv);
+			TextView fourthTv = findViewById(R.id.bz_show_form_lab4_tv);
 			int rgbColor = Color.rgb(8, 8, 8);
 			firstTv.setTextColor(rgbColor);
 			secondTv.setTextColor(rgbColor);
@@ -2551,28 +2550,28 @@ public class BzShowForm extends Activity {
 			fourthTv.setTextColor(rgbColor);
 			mingGongNoteText.setTextColor(rgbColor);
 		}
-		yearShiShenText = (TextView) findViewById(R.id.bz_show_form_bz_yeargan_shishen_tv);
-		monthShiShenText = (TextView) findViewById(R.id.bz_show_form_bz_monthgan_shishen_tv);
-		dayShiShenText = (TextView) findViewById(R.id.bz_show_form_bz_daygan_shishen_tv);
-		timeShiShenText = (TextView) findViewById(R.id.bz_show_form_bz_timegan_shishen_tv);
+		yearShiShenText = findViewById(R.id.bz_show_form_bz_yeargan_shishen_tv);
+		monthShiShenText = findViewById(R.id.bz_show_form_bz_monthgan_shishen_tv);
+		dayShiShenText = findViewById(R.id.bz_show_form_bz_daygan_shishen_tv);
+		timeShiShenText = findViewById(R.id.bz_show_form_bz_timegan_shishen_tv);
 		yearShiShenText.setText("");
 		monthShiShenText.setText("");
 		dayShiShenText.setText("");
 		timeShiShenText.setText("");
 		initPillarViews();
-		bzLayout = (LinearLayout) findViewById(R.id.bz_show_form_bz_ll);
-		ssLayout = (LinearLayout) findViewById(R.id.bz_show_form_ss_ll);
-		sexSsText = (TextView) findViewById(R.id.bz_show_form_bz_note_sex_ss_tv);
-		kongWangSsText = (TextView) findViewById(R.id.bz_show_form_bz_kw_ss_tv);
-		lateZiSsText = (TextView) findViewById(R.id.bz_show_form_bz_zwzishi_ss_tv);
-		yearGanSsText = (TextView) findViewById(R.id.bz_ss_yeargan_tv);
-		yearZhiSsText = (TextView) findViewById(R.id.bz_ss_yearzhi_tv);
-		monthGanSsText = (TextView) findViewById(R.id.bz_ss_monthgan_tv);
-		monthZhiSsText = (TextView) findViewById(R.id.bz_ss_monthzhi_tv);
-		dayGanSsText = (TextView) findViewById(R.id.bz_ss_daygan_tv);
-		dayZhiSsText = (TextView) findViewById(R.id.bz_ss_dayzhi_tv);
-		timeGanSsText = (TextView) findViewById(R.id.bz_ss_timegan_tv);
-		timeZhiSsText = (TextView) findViewById(R.id.bz_ss_timezhi_tv);
+		bzLayout = findViewById(R.id.bz_show_form_bz_ll);
+		ssLayout = findViewById(R.id.bz_show_form_ss_ll);
+		sexSsText = findViewById(R.id.bz_show_form_bz_note_sex_ss_tv);
+		kongWangSsText = findViewById(R.id.bz_show_form_bz_kw_ss_tv);
+		lateZiSsText = findViewById(R.id.bz_show_form_bz_zwzishi_ss_tv);
+		yearGanSsText = findViewById(R.id.bz_ss_yeargan_tv);
+		yearZhiSsText = findViewById(R.id.bz_ss_yearzhi_tv);
+		monthGanSsText = findViewById(R.id.bz_ss_monthgan_tv);
+		monthZhiSsText = findViewById(R.id.bz_ss_monthzhi_tv);
+		dayGanSsText = findViewById(R.id.bz_ss_daygan_tv);
+		dayZhiSsText = findViewById(R.id.bz_ss_dayzhi_tv);
+		timeGanSsText = findViewById(R.id.bz_ss_timegan_tv);
+		timeZhiSsText = findViewById(R.id.bz_ss_timezhi_tv);
 		yearGanSsText.setText("");
 		yearZhiSsText.setText("");
 		monthGanSsText.setText("");
@@ -2583,23 +2582,23 @@ public class BzShowForm extends Activity {
 		timeZhiSsText.setText("");
 		kongWangSsText.setText("");
 		lateZiSsText.setText("");
-		kongWangText = (TextView) findViewById(R.id.bz_show_form_bz_kw_tv);
-		lateZiText = (TextView) findViewById(R.id.bz_show_form_bz_zwzishi_tv);
+		kongWangText = findViewById(R.id.bz_show_form_bz_kw_tv);
+		lateZiText = findViewById(R.id.bz_show_form_bz_zwzishi_tv);
 		kongWangText.setText("");
 		lateZiText.setText("");
-		yearCang0Text = (TextView) findViewById(R.id.bz_show_form_bz_yearzhi_cang0_tv);
-		yearCang1Text = (TextView) findViewById(R.id.bz_show_form_bz_yearzhi_cang1_tv);
-		yearCang2Text = (TextView) findViewById(R.id.bz_show_form_bz_yearzhi_cang2_tv);
-		monthCang0Text = (TextView) findViewById(R.id.bz_show_form_bz_monthzhi_cang0_tv);
-		monthCang1Text = (TextView) findViewById(R.id.bz_show_form_bz_monthzhi_cang1_tv);
-		monthCang2Text = (TextView) findViewById(R.id.bz_show_form_bz_monthzhi_cang2_tv);
-		dayCang0Text = (TextView) findViewById(R.id.bz_show_form_bz_dayzhi_cang0_tv);
-		dayCang1Text = (TextView) findViewById(R.id.bz_show_form_bz_dayzhi_cang1_tv);
-		dayCang2Text = (TextView) findViewById(R.id.bz_show_form_bz_dayzhi_cang2_tv);
-		timeCang0Text = (TextView) findViewById(R.id.bz_show_form_bz_timezhi_cang0_tv);
-		timeCang1Text = (TextView) findViewById(R.id.bz_show_form_bz_timezhi_cang1_tv);
-		timeCang2Text = (TextView) findViewById(R.id.bz_show_form_bz_timezhi_cang2_tv);
-		cangGanLayout = (LinearLayout) findViewById(R.id.bz_show_form_bz_canggan_ll);
+		yearCang0Text = findViewById(R.id.bz_show_form_bz_yearzhi_cang0_tv);
+		yearCang1Text = findViewById(R.id.bz_show_form_bz_yearzhi_cang1_tv);
+		yearCang2Text = findViewById(R.id.bz_show_form_bz_yearzhi_cang2_tv);
+		monthCang0Text = findViewById(R.id.bz_show_form_bz_monthzhi_cang0_tv);
+		monthCang1Text = findViewById(R.id.bz_show_form_bz_monthzhi_cang1_tv);
+		monthCang2Text = findViewById(R.id.bz_show_form_bz_monthzhi_cang2_tv);
+		dayCang0Text = findViewById(R.id.bz_show_form_bz_dayzhi_cang0_tv);
+		dayCang1Text = findViewById(R.id.bz_show_form_bz_dayzhi_cang1_tv);
+		dayCang2Text = findViewById(R.id.bz_show_form_bz_dayzhi_cang2_tv);
+		timeCang0Text = findViewById(R.id.bz_show_form_bz_timezhi_cang0_tv);
+		timeCang1Text = findViewById(R.id.bz_show_form_bz_timezhi_cang1_tv);
+		timeCang2Text = findViewById(R.id.bz_show_form_bz_timezhi_cang2_tv);
+		cangGanLayout = findViewById(R.id.bz_show_form_bz_canggan_ll);
 		yearCang0Text.setText("");
 		yearCang1Text.setText("");
 		yearCang2Text.setText("");
@@ -2612,38 +2611,38 @@ public class BzShowForm extends Activity {
 		timeCang0Text.setText("");
 		timeCang1Text.setText("");
 		timeCang2Text.setText("");
-		TextView noteJpText = (TextView) findViewById(R.id.bz_show_form_bz_note_jp_tv);
-		TextView noteCopyText = (TextView) findViewById(R.id.bz_show_form_bz_note_copy_tv);
+		TextView noteJpText = findViewById(R.id.bz_show_form_bz_note_jp_tv);
+		TextView noteCopyText = findViewById(R.id.bz_show_form_bz_note_copy_tv);
 		if (AppPrefs.monoColor) {
 			noteJpText.setTextColor(Color.rgb(8, 8, 8));
 			noteCopyText.setTextColor(Color.rgb(8, 8, 8));
 		}
 		noteJpText.setOnClickListener(new NoteJpClickListener(this));
 		noteCopyText.setOnClickListener(new NoteCopyClickListener(this));
-		yearShenShaText = (TextView) findViewById(R.id.bz_show_form_bz_year_shensa_tv);
-		monthShenShaText = (TextView) findViewById(R.id.bz_show_form_bz_month_shensa_tv);
-		dayShenShaText = (TextView) findViewById(R.id.bz_show_form_bz_day_shensa_tv);
-		timeShenShaText = (TextView) findViewById(R.id.bz_show_form_bz_time_shensa_tv);
-		TextView smallLuckTypeNote = (TextView) findViewById(R.id.bz_show_form_small_luck_type_note_tv);
-		smallLuckNoteText = (TextView) findViewById(R.id.bz_show_form_small_wholeluck_note_tv);
-		smallLuckGrid = (GridView) findViewById(R.id.bz_show_form_small_luckname_list_gv);
-		smallWholeLuckLayout = (LinearLayout) findViewById(R.id.bz_show_form_small_wholeluck_ll);
+		yearShenShaText = findViewById(R.id.bz_show_form_bz_year_shensa_tv);
+		monthShenShaText = findViewById(R.id.bz_show_form_bz_month_shensa_tv);
+		dayShenShaText = findViewById(R.id.bz_show_form_bz_day_shensa_tv);
+		timeShenShaText = findViewById(R.id.bz_show_form_bz_time_shensa_tv);
+		TextView smallLuckTypeNote = findViewById(R.id.bz_show_form_small_luck_type_note_tv);
+		smallLuckNoteText = findViewById(R.id.bz_show_form_small_wholeluck_note_tv);
+		smallLuckGrid = findViewById(R.id.bz_show_form_small_luckname_list_gv);
+		smallWholeLuckLayout = findViewById(R.id.bz_show_form_small_wholeluck_ll);
 		smallWholeLuckLayout.setVisibility(View.GONE);
 		smallLuckNoteText.setOnClickListener(new SmallLuckClickListener(this));
 		if (AppPrefs.monoColor) {
 			smallLuckNoteText.setTextColor(Color.rgb(8, 8, 8));
 			smallLuckTypeNote.setTextColor(Color.rgb(8, 8, 8));
 		}
-		luckNoteLayout = (LinearLayout) findViewById(R.id.bz_show_form_luck_note_ll);
-		luckNoteSepLayout = (LinearLayout) findViewById(R.id.bz_show_form_luck_note_sep_ll);
+		luckNoteLayout = findViewById(R.id.bz_show_form_luck_note_ll);
+		luckNoteSepLayout = findViewById(R.id.bz_show_form_luck_note_sep_ll);
 		luckNoteSepLayout.setVisibility(View.GONE);
 		initLuckViews();
-		TextView analysisBtn = (TextView) findViewById(R.id.bz_show_form_switch_to_analysis_tv);
+		TextView analysisBtn = findViewById(R.id.bz_show_form_switch_to_analysis_tv);
 		analysisBtn.setOnClickListener(new SwitchToAnalysisClickListener(this));
 		if (AppPrefs.monoColor) {
 			analysisBtn.setTextColor(Color.rgb(8, 8, 8));
 		}
-		TextView csText = (TextView) findViewById(R.id.bz_show_form_cs_tv);
+		TextView csText = findViewById(R.id.bz_show_form_cs_tv);
 		csText.setOnClickListener(new CsClickListener(this));
 		if (AppPrefs.monoColor) {
 			csText.setTextColor(Color.rgb(8, 8, 8));
@@ -2656,34 +2655,34 @@ public class BzShowForm extends Activity {
 		// hides its row. Element counts are listed only when their total is positive. The panel
 		// starts collapsed, which keeps isFxShown false in step, and its toggles are hidden when
 		// the hour is unknown.
-		fxLayout = (LinearLayout) findViewById(R.id.bz_show_form_bz_fx_ll);
-		fxNoteText = (TextView) findViewById(R.id.bz_show_form_fx_note_tv);
-		fxNoteSecondText = (TextView) findViewById(R.id.bz_show_form_fx_note_tv1);
+		fxLayout = findViewById(R.id.bz_show_form_bz_fx_ll);
+		fxNoteText = findViewById(R.id.bz_show_form_fx_note_tv);
+		fxNoteSecondText = findViewById(R.id.bz_show_form_fx_note_tv1);
 		fxNoteText.setOnClickListener(new FxNoteClickListener(this));
 		fxNoteSecondText.setOnClickListener(new FxNoteSecondClickListener(this));
 		if (AppPrefs.monoColor) {
 			fxNoteText.setTextColor(Color.rgb(8, 8, 8));
 			fxNoteSecondText.setTextColor(Color.rgb(8, 8, 8));
 		}
-		LinearLayout fxGanHeLayout = (LinearLayout) findViewById(R.id.bz_show_form_fx_gan_he_ll);
-		TextView fxGanHeText = (TextView) findViewById(R.id.bz_show_form_fx_gan_he_tv);
-		LinearLayout fxZhi3HuiLayout = (LinearLayout) findViewById(R.id.bz_show_form_fx_zhi_3hui_ll);
-		TextView fxZhi3HuiText = (TextView) findViewById(R.id.bz_show_form_fx_zhi_3hui_tv);
-		LinearLayout fxZhi3HeLayout = (LinearLayout) findViewById(R.id.bz_show_form_fx_zhi_3he_ll);
-		TextView fxZhi3HeText = (TextView) findViewById(R.id.bz_show_form_fx_zhi_3he_tv);
-		LinearLayout fxZhi6HeLayout = (LinearLayout) findViewById(R.id.bz_show_form_fx_zhi_6he_ll);
-		TextView fxZhi6HeText = (TextView) findViewById(R.id.bz_show_form_fx_zhi_6he_tv);
-		LinearLayout fxZhiChongLayout = (LinearLayout) findViewById(R.id.bz_show_form_fx_zhi_cong_ll);
-		TextView fxZhiChongText = (TextView) findViewById(R.id.bz_show_form_fx_zhi_cong_tv);
-		LinearLayout fxZhiXingLayout = (LinearLayout) findViewById(R.id.bz_show_form_fx_zhi_xing_ll);
-		TextView fxZhiXingText = (TextView) findViewById(R.id.bz_show_form_fx_zhi_xing_tv);
-		LinearLayout fxZhiChuanLayout = (LinearLayout) findViewById(R.id.bz_show_form_fx_zhi_chuan_ll);
-		TextView fxZhiChuanText = (TextView) findViewById(R.id.bz_show_form_fx_zhi_chuan_tv);
-		LinearLayout fxWxNumLayout = (LinearLayout) findViewById(R.id.bz_show_form_fx_wx_ll);
-		TextView fxWxNumText = (TextView) findViewById(R.id.bz_show_form_fx_wx_tv);
-		TextView shiErGongBtn = (TextView) findViewById(R.id.bz_show_form_bz_shiergong_btn_tv);
-		TextView ziWeiBtn = (TextView) findViewById(R.id.bz_show_form_bz_ziwei_btn_tv);
-		TextView moreBtn = (TextView) findViewById(R.id.bz_show_form_bz_more_btn_tv);
+		LinearLayout fxGanHeLayout = findViewById(R.id.bz_show_form_fx_gan_he_ll);
+		TextView fxGanHeText = findViewById(R.id.bz_show_form_fx_gan_he_tv);
+		LinearLayout fxZhi3HuiLayout = findViewById(R.id.bz_show_form_fx_zhi_3hui_ll);
+		TextView fxZhi3HuiText = findViewById(R.id.bz_show_form_fx_zhi_3hui_tv);
+		LinearLayout fxZhi3HeLayout = findViewById(R.id.bz_show_form_fx_zhi_3he_ll);
+		TextView fxZhi3HeText = findViewById(R.id.bz_show_form_fx_zhi_3he_tv);
+		LinearLayout fxZhi6HeLayout = findViewById(R.id.bz_show_form_fx_zhi_6he_ll);
+		TextView fxZhi6HeText = findViewById(R.id.bz_show_form_fx_zhi_6he_tv);
+		LinearLayout fxZhiChongLayout = findViewById(R.id.bz_show_form_fx_zhi_cong_ll);
+		TextView fxZhiChongText = findViewById(R.id.bz_show_form_fx_zhi_cong_tv);
+		LinearLayout fxZhiXingLayout = findViewById(R.id.bz_show_form_fx_zhi_xing_ll);
+		TextView fxZhiXingText = findViewById(R.id.bz_show_form_fx_zhi_xing_tv);
+		LinearLayout fxZhiChuanLayout = findViewById(R.id.bz_show_form_fx_zhi_chuan_ll);
+		TextView fxZhiChuanText = findViewById(R.id.bz_show_form_fx_zhi_chuan_tv);
+		LinearLayout fxWxNumLayout = findViewById(R.id.bz_show_form_fx_wx_ll);
+		TextView fxWxNumText = findViewById(R.id.bz_show_form_fx_wx_tv);
+		TextView shiErGongBtn = findViewById(R.id.bz_show_form_bz_shiergong_btn_tv);
+		TextView ziWeiBtn = findViewById(R.id.bz_show_form_bz_ziwei_btn_tv);
+		TextView moreBtn = findViewById(R.id.bz_show_form_bz_more_btn_tv);
 		shiErGongBtn.setOnClickListener(new ShiErGongClickListener(this));
 		ziWeiBtn.setOnClickListener(new ZiWeiClickListener(this));
 		moreBtn.setOnClickListener(new MoreClickListener(this));
@@ -2788,14 +2787,14 @@ public class BzShowForm extends Activity {
 			fxZhiXingText.setTextColor(Color.rgb(8, 8, 8));
 			fxZhiChuanText.setTextColor(Color.rgb(8, 8, 8));
 			fxWxNumText.setTextColor(Color.rgb(8, 8, 8));
-			TextView firstTv = (TextView) findViewById(R.id.bz_show_form_lab9_tv);
-			TextView secondTv = (TextView) findViewById(R.id.bz_show_form_lab10_tv);
-			TextView thirdTv = (TextView) findViewById(R.id.bz_show_form_lab11_tv);
-			TextView fourthTv = (TextView) findViewById(R.id.bz_show_form_lab12_tv);
-			TextView fifthTv = (TextView) findViewById(R.id.bz_show_form_lab13_tv);
-			TextView sixthTv = (TextView) findViewById(R.id.bz_show_form_lab14_tv);
-			TextView seventhTv = (TextView) findViewById(R.id.bz_show_form_lab15_tv);
-			TextView eighthTv = (TextView) findViewById(R.id.bz_show_form_lab16_tv);
+			TextView firstTv = findViewById(R.id.bz_show_form_lab9_tv);
+			TextView secondTv = findViewById(R.id.bz_show_form_lab10_tv);
+			TextView thirdTv = findViewById(R.id.bz_show_form_lab11_tv);
+			TextView fourthTv = findViewById(R.id.bz_show_form_lab12_tv);
+			TextView fifthTv = findViewById(R.id.bz_show_form_lab13_tv);
+			TextView sixthTv = findViewById(R.id.bz_show_form_lab14_tv);
+			TextView seventhTv = findViewById(R.id.bz_show_form_lab15_tv);
+			TextView eighthTv = findViewById(R.id.bz_show_form_lab16_tv);
 			firstTv.setTextColor(Color.rgb(8, 8, 8));
 			secondTv.setTextColor(Color.rgb(8, 8, 8));
 			thirdTv.setTextColor(Color.rgb(8, 8, 8));
@@ -2823,7 +2822,7 @@ public class BzShowForm extends Activity {
 			if (collectItem == null) {
 				if (CollectState.fromCloud) {
 					collectItem = new UserCollectItem();
-					collectItem.setData(((CloudCollectItem) CloudCollectionCache.items.get(CollectState.collectionIndex)).data);
+					collectItem.setData(CloudCollectionCache.items.get(CollectState.collectionIndex).data);
 				} else {
 					collectItem = UserCollectionListForm.userItems.get(CollectState.collectionIndex);
 				}
@@ -3192,7 +3191,7 @@ public class BzShowForm extends Activity {
 			if (traditionView != null) {
 				Log.v("test", "traditionView!=null");
 				setContentView(traditionView);
-				lunarBirthText = (TextView) findViewById(R.id.bz_show_form_nlbothday_tv);
+				lunarBirthText = findViewById(R.id.bz_show_form_nlbothday_tv);
 			} else {
 				traditionView = getLayoutInflater().inflate(R.layout.activity_bz_show_form, null);
 				setContentView(traditionView);
@@ -3725,20 +3724,20 @@ public class BzShowForm extends Activity {
 
 	public final void initLoadingViews() {
 		// Both layouts bind this loading overlay by the same ids, and it starts hidden.
-		loadingLayout = (RelativeLayout) findViewById(R.id.bz_show_form_load_buffing_rl);
-		loadingImage = (ImageView) findViewById(R.id.load_buffing_img);
+		loadingLayout = findViewById(R.id.bz_show_form_load_buffing_rl);
+		loadingImage = findViewById(R.id.load_buffing_img);
 		loadingLayout.setVisibility(View.GONE);
 	}
 
 	public final void initPillarViews() {
-		yearGanText = (TextView) findViewById(R.id.bz_show_form_bz_yeargan_tv);
-		yearZhiText = (TextView) findViewById(R.id.bz_show_form_bz_yearzhi_tv);
-		monthGanText = (TextView) findViewById(R.id.bz_show_form_bz_monthgan_tv);
-		monthZhiText = (TextView) findViewById(R.id.bz_show_form_bz_monthzhi_tv);
-		dayGanText = (TextView) findViewById(R.id.bz_show_form_bz_daygan_tv);
-		dayZhiText = (TextView) findViewById(R.id.bz_show_form_bz_dayzhi_tv);
-		timeGanText = (TextView) findViewById(R.id.bz_show_form_bz_timegan_tv);
-		timeZhiText = (TextView) findViewById(R.id.bz_show_form_bz_timezhi_tv);
+		yearGanText = findViewById(R.id.bz_show_form_bz_yeargan_tv);
+		yearZhiText = findViewById(R.id.bz_show_form_bz_yearzhi_tv);
+		monthGanText = findViewById(R.id.bz_show_form_bz_monthgan_tv);
+		monthZhiText = findViewById(R.id.bz_show_form_bz_monthzhi_tv);
+		dayGanText = findViewById(R.id.bz_show_form_bz_daygan_tv);
+		dayZhiText = findViewById(R.id.bz_show_form_bz_dayzhi_tv);
+		timeGanText = findViewById(R.id.bz_show_form_bz_timegan_tv);
+		timeZhiText = findViewById(R.id.bz_show_form_bz_timezhi_tv);
 
 		yearGanText.setText("");
 		yearZhiText.setText("");
@@ -3751,21 +3750,21 @@ public class BzShowForm extends Activity {
 	}
 
 	public final void initLuckViews() {
-		startLuckText = (TextView) findViewById(R.id.bz_show_form_yearmonthdaytochangeluck_tv);
-		qyTypeSetText = (TextView) findViewById(R.id.bz_show_form_qy_type_set_tv);
-		changeLuckText = (TextView) findViewById(R.id.bz_show_form_daytochangeluck_tv);
-		currentLuckNameText = (TextView) findViewById(R.id.bz_show_form_current_luckname_tv);
-		currentLuckNoteText = (TextView) findViewById(R.id.bz_show_form_current_luck_note_tv);
-		luckNameGrid = (GridView) findViewById(R.id.bz_show_form_luckname_list_gv);
+		startLuckText = findViewById(R.id.bz_show_form_yearmonthdaytochangeluck_tv);
+		qyTypeSetText = findViewById(R.id.bz_show_form_qy_type_set_tv);
+		changeLuckText = findViewById(R.id.bz_show_form_daytochangeluck_tv);
+		currentLuckNameText = findViewById(R.id.bz_show_form_current_luckname_tv);
+		currentLuckNoteText = findViewById(R.id.bz_show_form_current_luck_note_tv);
+		luckNameGrid = findViewById(R.id.bz_show_form_luckname_list_gv);
 		qyTypeSetText.setOnClickListener(new QyTypeSetClickListener(this));
 	}
 
 	public final void initNameViews() {
-		nameText = (TextView) findViewById(R.id.bz_show_form_mzname_tv);
-		nameNoteText = (TextView) findViewById(R.id.bz_show_form_mzname_note_tv);
-		this.locationText = (TextView) findViewById(R.id.bz_show_form_mzlocation_tv);
-		showNoteText = (TextView) findViewById(R.id.bz_show_form_mz_shownote_tv);
-		LinearLayout nameLayout = (LinearLayout) findViewById(R.id.bz_show_form_mzname_ll);
+		nameText = findViewById(R.id.bz_show_form_mzname_tv);
+		nameNoteText = findViewById(R.id.bz_show_form_mzname_note_tv);
+		this.locationText = findViewById(R.id.bz_show_form_mzlocation_tv);
+		showNoteText = findViewById(R.id.bz_show_form_mz_shownote_tv);
+		LinearLayout nameLayout = findViewById(R.id.bz_show_form_mzname_ll);
 		String name = CollectState.name;
 		boolean hasLocation = false;
 		boolean hasName;
@@ -3808,8 +3807,8 @@ public class BzShowForm extends Activity {
 	}
 
 	public final void initTitleViews() {
-		collectionIcon = (ImageView) findViewById(R.id.bz_show_form_title_collection_iv);
-		((ImageView) findViewById(R.id.bz_show_form_title_back_iv)).setOnClickListener(new BackClickListener(this));
+		collectionIcon = findViewById(R.id.bz_show_form_title_collection_iv);
+		findViewById(R.id.bz_show_form_title_back_iv).setOnClickListener(new BackClickListener(this));
 		collectionIcon.setOnClickListener(new CollectionClickListener(this));
 	}
 
