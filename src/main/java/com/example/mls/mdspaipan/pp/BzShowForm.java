@@ -436,20 +436,15 @@ public class BzShowForm extends Activity {
 	 * between its two states to match.
 	 */
 	public static void toggleJieQi(BzShowForm form) {
-		TextView view;
-		String label;
 		if (form.isJieQiShown) {
 			form.bothDayJieQiLayout.setVisibility(View.GONE);
 			form.isJieQiShown = false;
-			view = form.jieQiBtnText;
-			label = "[\u8282\u6c14]";
+			form.jieQiBtnText.setText("[\u8282\u6c14]");
 		} else {
 			form.bothDayJieQiLayout.setVisibility(View.VISIBLE);
 			form.isJieQiShown = true;
-			view = form.jieQiBtnText;
-			label = "[\u6536\u8d77]";
+			form.jieQiBtnText.setText("[\u6536\u8d77]");
 		}
-		view.setText(label);
 	}
 
 	/**
@@ -468,16 +463,7 @@ public class BzShowForm extends Activity {
 	 * failure, and both must match the cases in LoadHandler.handleMessage.
 	 */
 	public static void loadChart(BzShowForm form) {
-		Handler handler;
-		int what;
-		if (form.computeChart()) {
-			handler = form.handler;
-			what = 1000111;
-		} else {
-			handler = form.handler;
-			what = 1000222;
-		}
-		handler.sendEmptyMessage(what);
+		form.handler.sendEmptyMessage(form.computeChart() ? 1000111 : 1000222);
 	}
 
 	/**
@@ -533,20 +519,15 @@ public class BzShowForm extends Activity {
 
 	public static void toggleAnalysis(BzShowForm form) {
 		if (form.fxLayout != null && form.checkAccess()) {
-			TextView noteView;
-			String label;
 			if (!form.isFxShown) {
 				form.fxLayout.setVisibility(View.VISIBLE);
 				form.isFxShown = true;
-				noteView = form.fxNoteText;
-				label = "[\u6536\u8d77]";
+				form.fxNoteText.setText("[\u6536\u8d77]");
 			} else {
 				form.fxLayout.setVisibility(View.GONE);
 				form.isFxShown = false;
-				noteView = form.fxNoteText;
-				label = "[\u5206\u6790]";
+				form.fxNoteText.setText("[\u5206\u6790]");
 			}
-			noteView.setText(label);
 		}
 	}
 
@@ -624,16 +605,11 @@ public class BzShowForm extends Activity {
 		// every pillar string to carry the stem at index 0 and the branch at index 1. It then
 		// fills the chain luck, flow year, flow month, flow day and flow time. Each level needs
 		// the one before it, and the first missing level stops the chain and is logged.
-		TextView sexView;
-		String sexLabel;
 		if (CollectState.sex == 1) {
-			sexView = sexText;
-			sexLabel = "\u4e7e: ";
+			sexText.setText("\u4e7e: ");
 		} else {
-			sexView = sexText;
-			sexLabel = "\u5764: ";
+			sexText.setText("\u5764: ");
 		}
-		sexView.setText(sexLabel);
 		String dayGan = CollectState.dayPillar.substring(0, 1);
 		String dayZhi = CollectState.dayPillar.substring(1, 2);
 		String yearGan = CollectState.yearPillar.substring(0, 1);
@@ -732,18 +708,11 @@ public class BzShowForm extends Activity {
 		timeZhiText.getPaint().setFakeBoldText(true);
 		setGanColor(timeGanText, timeGan);
 		setZhiColor(timeZhiText, timeZhi);
-		TextView startView;
-		StringBuilder startBuilder;
-		String startTail;
 		// "as_simple" and "as_sr" both show the whole-year start text and the simple note,
 		// differing only in the suffix. Every other type shows the detailed text: "as_lj" uses the
 		// age-accumulating form, and anything else uses the year/month/day form.
 		if (AppPrefs.luckAgeType.equals("as_simple")) {
-			startView = startLuckText;
-			startBuilder = new StringBuilder();
-			startBuilder.append(getSimpleStartLuckText());
-			startTail = " (\u6309\u5c81\u7b80\u5316)";
-			startView.setText(startBuilder.append(startTail).toString());
+			startLuckText.setText(getSimpleStartLuckText() + " (\u6309\u5c81\u7b80\u5316)");
 			showSimpleLuckNote();
 		} else if (!AppPrefs.luckAgeType.equals("as_sr")) {
 			String startText;
@@ -803,11 +772,7 @@ public class BzShowForm extends Activity {
 			noteBuilder.setSpan(span, startIndex3, endIndex3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			changeLuckText.setText(noteBuilder);
 		} else {
-			startView = startLuckText;
-			startBuilder = new StringBuilder();
-			startBuilder.append(getSimpleStartLuckText());
-			startTail = " (\u6309\u5c81\u820d\u5165)";
-			startView.setText(startBuilder.append(startTail).toString());
+			startLuckText.setText(getSimpleStartLuckText() + " (\u6309\u5c81\u820d\u5165)");
 			showSimpleLuckNote();
 		}
 		BzData data = currentBzData;
@@ -946,18 +911,13 @@ public class BzShowForm extends Activity {
 		// Fills the tradition layout. Both the bz rows and the ss rows are filled, and only one
 		// block is hidden, depending on useSsLayout. It depends on the adjusted time fields and on
 		// currentBzData set by computeChart.
-		TextView sexView;
-		String sexLabel;
 		if (CollectState.sex == 1) {
 			sexText.setText("\u4e7e\u9020:");
-			sexView = sexSsText;
-			sexLabel = "\u4e7e\u9020:";
+			sexSsText.setText("\u4e7e\u9020:");
 		} else {
 			sexText.setText("\u5764\u9020:");
-			sexView = sexSsText;
-			sexLabel = "\u5764\u9020:";
+			sexSsText.setText("\u5764\u9020:");
 		}
-		sexView.setText(sexLabel);
 		String dayGan = CollectState.dayPillar.substring(0, 1);
 		String dayZhi = CollectState.dayPillar.substring(1, 2);
 		String yearGan = CollectState.yearPillar.substring(0, 1);
@@ -1891,15 +1851,8 @@ public class BzShowForm extends Activity {
 			fourthTv.setTextColor(rgbColor);
 		}
 		// 大运
-		TextView startView;
-		StringBuilder startBuilder;
-		String startTail;
 		if (AppPrefs.luckAgeType.equals("as_simple")) {
-			startView = startLuckText;
-			startBuilder = new StringBuilder();
-			startBuilder.append(getSimpleStartLuckText());
-			startTail = " (\u6309\u5c81\u7b80\u5316)";
-			startView.setText(startBuilder.append(startTail).toString());
+			startLuckText.setText(getSimpleStartLuckText() + " (\u6309\u5c81\u7b80\u5316)");
 			showSimpleLuckNote();
 		} else if (!AppPrefs.luckAgeType.equals("as_sr")) {
 			String startText;
@@ -1951,11 +1904,7 @@ public class BzShowForm extends Activity {
 			noteBuilder.setSpan(noteSpan, startIndex3, endIndex3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			changeLuckText.setText(noteBuilder);
 		} else {
-			startView = startLuckText;
-			startBuilder = new StringBuilder();
-			startBuilder.append(getSimpleStartLuckText());
-			startTail = " (\u6309\u5c81\u820d\u5165)";
-			startView.setText(startBuilder.append(startTail).toString());
+			startLuckText.setText(getSimpleStartLuckText() + " (\u6309\u5c81\u820d\u5165)");
 			showSimpleLuckNote();
 		}
 		String currentLuckName = currentBzData.getCurrentLuckName();
@@ -1968,7 +1917,6 @@ public class BzShowForm extends Activity {
 				currentLuckNameText.setTextColor(Color.rgb(8, 8, 8));
 			}
 		}
-		currentBzData.smallLuckList.size();
 		SmallLuckAdapter smallLuckAdapter = new SmallLuckAdapter(this, currentBzData);
 		smallLuckGrid.setNumColumns(13);
 		smallLuckGrid.setAdapter(smallLuckAdapter);
@@ -2055,14 +2003,8 @@ public class BzShowForm extends Activity {
 	 * luck check, so it is emptied even when the screen does not open.
 	 */
 	public final void startTimeAnalysis() {
-		boolean hourUnknown;
 		if (CollectState.hourUnknown) {
 			CommonHelper.showMessage(this, "\u8bf7\u8f93\u5165\u786e\u5b9a\u7684\u51fa\u751f\u70b9\u65f6");
-			hourUnknown = true;
-		} else {
-			hourUnknown = false;
-		}
-		if (hourUnknown) {
 			return;
 		}
 		AnalysisTimeCache.clear();
@@ -2135,7 +2077,6 @@ public class BzShowForm extends Activity {
 				}
 			}
 		}
-		int minute;
 		if (CollectState.useTrueSolarTime) {// 使用真太阳时
 			// The time string always carries seconds of 01.
 			String time = "" + CollectState.solarYear + "-" + CollectState.solarMonth + "-" + CollectState.solarDay
@@ -2198,8 +2139,7 @@ public class BzShowForm extends Activity {
 			adjustedMonth = CollectState.solarMonth;
 			adjustedDay = CollectState.solarDay;
 			adjustedHour = CollectState.hour;
-			minute = CollectState.minute;
-			adjustedMinute = minute;
+			adjustedMinute = CollectState.minute;
 		}
 		if (CollectState.hourUnknown) {// 时辰不详
 			// An unknown hour is charted as hour 1. The minute keeps whatever value was computed
@@ -2207,16 +2147,15 @@ public class BzShowForm extends Activity {
 			adjustedHour = 1;
 		}
 		// The chart time is also written back to CollectState.chartYear through chartMinute.
-		int year = CollectState.chartYear = adjustedYear;
-		int month = CollectState.chartMonth = adjustedMonth;
-		int day = CollectState.chartDay = adjustedDay;
-		int hour = CollectState.chartHour = adjustedHour;
-		int chartMinute = CollectState.chartMinute = adjustedMinute;
-		currentBzData = new BzData(year, month, day, hour, chartMinute, CollectState.sex);
-		BzData data = currentBzData;
+		CollectState.chartYear = adjustedYear;
+		CollectState.chartMonth = adjustedMonth;
+		CollectState.chartDay = adjustedDay;
+		CollectState.chartHour = adjustedHour;
+		CollectState.chartMinute = adjustedMinute;
+		currentBzData = new BzData(adjustedYear, adjustedMonth, adjustedDay, adjustedHour, adjustedMinute, CollectState.sex);
 		// Must be set before calculate, which builds the chart from this flag.
-		data.lateZiHour = CollectState.lateZiHour;
-		return data.calculate();
+		currentBzData.lateZiHour = CollectState.lateZiHour;
+		return currentBzData.calculate();
 	}
 
 	/**
@@ -2945,8 +2884,7 @@ public class BzShowForm extends Activity {
 					form.flowTimeAdapter.notifyDataSetChanged();
 					form.showFlowDay(form.currentBzFlowDay.ganZhi);
 					form.clearFlowTime();
-					List<BzDay> list = form.dayList;
-					if (list != null && position < list.size() && position >= 0) {
+					if (form.dayList != null && position < form.dayList.size() && position >= 0) {
 						for (int i = 0; i < form.dayList.size(); i++) {
 							form.dayList.get(i).selected = false;
 						}
@@ -2981,7 +2919,6 @@ public class BzShowForm extends Activity {
 		currentFlowDayNoteText.setText(ganZhi);
 		this.flowHelper.setPillars(CollectState.yearPillar, CollectState.monthPillar, CollectState.dayPillar,
 				CollectState.timePillar);
-		FlowRelationHelper flowHelper = this.flowHelper;
 		flowHelper.dayGan = gan;
 		flowHelper.dayZhi = zhi;
 		String noteResult = flowHelper.dayNote().trim();
@@ -3009,20 +2946,15 @@ public class BzShowForm extends Activity {
 	 * swaps to match.
 	 */
 	public static void toggleSmallLuck(BzShowForm form) {
-		boolean shown = form.isSmallLuckShown;
-		int visibility = View.VISIBLE;
-		LinearLayout layout;
-		if (shown) {
+		if (form.isSmallLuckShown) {
 			form.isSmallLuckShown = false;
 			form.smallLuckNoteText.setText("[\u5c0f\u8fd0]");
-			layout = form.smallWholeLuckLayout;
-			visibility = View.GONE;
+			form.smallWholeLuckLayout.setVisibility(View.GONE);
 		} else {
 			form.isSmallLuckShown = true;
 			form.smallLuckNoteText.setText("[\u6536\u8d77]");
-			layout = form.smallWholeLuckLayout;
+			form.smallWholeLuckLayout.setVisibility(View.VISIBLE);
 		}
-		layout.setVisibility(visibility);
 	}
 
 	/**
@@ -3043,8 +2975,7 @@ public class BzShowForm extends Activity {
 				form.flowDayLayout.setVisibility(View.VISIBLE);
 				form.flowTimeLayout.setVisibility(View.VISIBLE);
 				form.showFlowTime(flowTime.ganZhi);
-				List<BzFlowTime> list = form.timeList;
-				if (list != null && position < list.size() && position >= 0) {
+				if (form.timeList != null && position < form.timeList.size() && position >= 0) {
 					for (int i = 0; i < form.timeList.size(); i++) {
 						form.timeList.get(i).selected = false;
 					}
@@ -3063,8 +2994,7 @@ public class BzShowForm extends Activity {
 	 * refreshes the grid.
 	 */
 	public final void selectFlowMonth(int position) {
-		List<BzFlowMonth> list = monthList;
-		if (list != null && position < list.size() && position >= 0) {
+		if (monthList != null && position < monthList.size() && position >= 0) {
 			for (int i = 0; i < monthList.size(); i++) {
 				monthList.get(i).selected = false;
 			}
@@ -3090,7 +3020,6 @@ public class BzShowForm extends Activity {
 		currentFlowMonthNoteText.setText(ganZhi);
 		this.flowHelper.setPillars(CollectState.yearPillar, CollectState.monthPillar, CollectState.dayPillar,
 				CollectState.timePillar);
-		FlowRelationHelper flowHelper = this.flowHelper;
 		flowHelper.monthGan = gan;
 		flowHelper.monthZhi = zhi;
 		flowHelper.dayGan = "";
@@ -3122,7 +3051,6 @@ public class BzShowForm extends Activity {
 		currentFlowLuckNoteText.setText(ganZhi);
 		this.flowHelper.setPillars(CollectState.yearPillar, CollectState.monthPillar, CollectState.dayPillar,
 				CollectState.timePillar);
-		FlowRelationHelper flowHelper = this.flowHelper;
 		flowHelper.luckGan = gan;
 		flowHelper.luckZhi = zhi;
 		flowHelper.yearGan = "";
@@ -3216,8 +3144,7 @@ public class BzShowForm extends Activity {
 	 * creates.
 	 */
 	public final void selectLuck(int position) {
-		List<BzLuck> luckList = currentBzData.luckList;
-		if (luckList != null && position < luckList.size() && position >= 0) {
+		if (currentBzData.luckList != null && position < currentBzData.luckList.size() && position >= 0) {
 			for (int i = 0; i < currentBzData.luckList.size(); i++) {
 				currentBzData.luckList.get(i).selected = false;
 			}
@@ -3244,7 +3171,6 @@ public class BzShowForm extends Activity {
 		currentFlowYearNoteText.setText(ganZhi);
 		this.flowHelper.setPillars(CollectState.yearPillar, CollectState.monthPillar, CollectState.dayPillar,
 				CollectState.timePillar);
-		FlowRelationHelper flowHelper = this.flowHelper;
 		flowHelper.yearGan = gan;
 		flowHelper.yearZhi = zhi;
 		flowHelper.monthGan = "";
@@ -3266,8 +3192,7 @@ public class BzShowForm extends Activity {
 	 * and does not only rebind them.
 	 */
 	public final void selectFlowYear(int position) {
-		List<BzFlowYear> list = yearList;
-		if (list != null && position < list.size() && position >= 0) {
+		if (yearList != null && position < yearList.size() && position >= 0) {
 			for (int i = 0; i < yearList.size(); i++) {
 				yearList.get(i).selected = false;
 			}
@@ -3602,9 +3527,6 @@ public class BzShowForm extends Activity {
 		// by a detailed start-luck fill.
 		String solarText = CollectState.solarYear + "\u5e74" + CollectState.solarMonth + "\u6708" + CollectState.solarDay
 				+ "\u65e5" + CollectState.hour + "\u65f6" + CollectState.minute + "\u5206";
-		String yearSuffix = CollectState.isLeapMonth ? "\u5e74\u95f0" : "\u5e74";
-		new StringBuilder("\u519c\u5386").append(CollectState.lunarYear).append(yearSuffix)
-				.append(CollectState.lunarMonthText).append("\u6708").append(CollectState.lunarDayText).toString();
 		int sex = CollectState.sex;
 		String qianKun = sex != 1 && sex != 3 ? "\u5764" : "\u4e7e";
 		StringBuilder builder = new StringBuilder();
