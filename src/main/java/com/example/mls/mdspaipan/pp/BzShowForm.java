@@ -1814,30 +1814,30 @@ public class BzShowForm extends Activity {
 		monthShenShaText.setTextColor(Color.rgb(240, 10, 10));
 		dayShenShaText.setTextColor(Color.rgb(240, 10, 10));
 		timeShenShaText.setTextColor(Color.rgb(240, 10, 10));
-		TextView firstTv = findViewById(R.id.bz_show_form_lab5_tv);
-		TextView secondTv = findViewById(R.id.bz_show_form_lab6_tv);
-		TextView thirdTv = findViewById(R.id.bz_show_form_lab7_tv);
-		TextView fourthTv = findViewById(R.id.bz_show_form_lab8_tv);
+		TextView yearShenShaLabel = findViewById(R.id.bz_show_form_lab5_tv);
+		TextView monthShenShaLabel = findViewById(R.id.bz_show_form_lab6_tv);
+		TextView dayShenShaLabel = findViewById(R.id.bz_show_form_lab7_tv);
+		TextView timeShenShaLabel = findViewById(R.id.bz_show_form_lab8_tv);
 		String yearShenSha = currentBzData.yearShenSha;
 		// An empty or null shensha string hides both its text and its label row.
 		if (yearShenSha == null || yearShenSha.length() < 1) {
 			yearShenShaText.setVisibility(View.GONE);
-			firstTv.setVisibility(View.GONE);
+			yearShenShaLabel.setVisibility(View.GONE);
 		}
 		String monthShenSha = currentBzData.monthShenSha;
 		if (monthShenSha == null || monthShenSha.length() < 1) {
 			monthShenShaText.setVisibility(View.GONE);
-			secondTv.setVisibility(View.GONE);
+			monthShenShaLabel.setVisibility(View.GONE);
 		}
 		String dayShenSha = currentBzData.dayShenSha;
 		if (dayShenSha == null || dayShenSha.length() < 1) {
 			dayShenShaText.setVisibility(View.GONE);
-			thirdTv.setVisibility(View.GONE);
+			dayShenShaLabel.setVisibility(View.GONE);
 		}
 		String timeShenSha = currentBzData.timeShenSha;
 		if (timeShenSha == null || timeShenSha.length() < 1) {
 			timeShenShaText.setVisibility(View.GONE);
-			fourthTv.setVisibility(View.GONE);
+			timeShenShaLabel.setVisibility(View.GONE);
 		}
 		if (AppPrefs.monoColor) {
 			int rgbColor = Color.rgb(8, 8, 8);
@@ -1845,10 +1845,10 @@ public class BzShowForm extends Activity {
 			monthShenShaText.setTextColor(rgbColor);
 			dayShenShaText.setTextColor(rgbColor);
 			timeShenShaText.setTextColor(rgbColor);
-			firstTv.setTextColor(rgbColor);
-			secondTv.setTextColor(rgbColor);
-			thirdTv.setTextColor(rgbColor);
-			fourthTv.setTextColor(rgbColor);
+			yearShenShaLabel.setTextColor(rgbColor);
+			monthShenShaLabel.setTextColor(rgbColor);
+			dayShenShaLabel.setTextColor(rgbColor);
+			timeShenShaLabel.setTextColor(rgbColor);
 		}
 		// 大运
 		if (AppPrefs.luckAgeType.equals("as_simple")) {
